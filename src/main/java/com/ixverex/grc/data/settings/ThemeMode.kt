@@ -1,0 +1,4 @@
+package com.ixverex.grc.data.settings
+
+/** User-selectable light/dark preference. */
+enum class ThemeMode { SYSTEM, LIGHT, DARK }

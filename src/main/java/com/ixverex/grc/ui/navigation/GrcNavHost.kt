@@ -1,0 +1,221 @@
+package com.ixverex.grc.ui.navigation
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.ixverex.grc.ui.GrcViewModel
+
+/**
+ * Root shell: an animated top bar, a global snackbar host and the app's
+ * navigation graph.
+ */
+@Composable
+fun GrcNavHost(
+    navController: NavHostController = rememberNavController(),
+    vm: GrcViewModel = viewModel(),
+) {
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    // This is the pattern the destination was registered with, e.g. "lesson/{lessonId}", not
+    // "lesson/42". It is null until the graph has a current entry.
+    val currentRoute = backStackEntry?.destination?.route
+    val snackbarHostState = remember { SnackbarHostState() }
+    // The app bar state is remembered, so the pinned scroll behaviour keeps its state across
+    // recompositions.
+    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
+
+    // Matches the registered route patterns, not filled-in paths, so a prefix covers every id.
+    // Plain "interview" has no slash and stays a top-level screen, so only the track pattern
+    // counts as a detail screen.
+    val isDetailScreen = currentRoute?.startsWith("lesson/") == true || currentRoute?.startsWith("module/") == true ||
+        currentRoute?.startsWith("control/") == true || currentRoute?.startsWith("tool/") == true ||
+        currentRoute?.startsWith("framework/") == true || currentRoute?.startsWith("mapping/") == true ||
+        currentRoute?.startsWith("scenario/") == true || currentRoute?.startsWith("template/") == true ||
+        currentRoute?.startsWith("project/") == true || currentRoute?.startsWith("glossary/") == true ||
+        currentRoute?.startsWith("accelerator/") == true ||
+        currentRoute?.startsWith("assessment/") == true ||
+        currentRoute == "interview/{trackId}"
+
+    // The top bar is hidden only on "login". A null route still shows it. It slides in and out by
+    // a third of its own height, e.g. starting 21 px above for a 64 px bar.
+    Scaffold(
+        containerColor = MaterialTheme.colorScheme.background,
+        topBar = {
+            val title = resolveTitle(currentRoute)
+            val visible = currentRoute != "login"
+            AnimatedVisibility(
+                visible = visible,
+                enter = slideInVertically(initialOffsetY = { -it / 3 }),
+                exit = slideOutVertically(targetOffsetY = { -it / 3 }),
+            ) {
+                GrcTopBar(
+                    navController = navController,
+                    title = title,
+                    isDetailScreen = isDetailScreen,
+                    scrollBehavior = scrollBehavior,
+                )
+            }
+        },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+    ) { padding ->
+        // The nav graph is large but rarely changes — build once and reuse.
+        val start = if (vm.settings.value.isLoggedIn) "home" else "login"
+        // Keyed on vm and navController, so a new builder is made only when one of them changes.
+        // The start route is read outside this block, so a change in login state does not rebuild
+        // the graph lambda.
+        val graph: NavGraphBuilder.() -> Unit = remember(vm, navController) {
+            {
+                composable("login") { loginScreen(vm, navController) }
+                composable("home") { homeScreen(vm, navController) }
+                composable("paths") { pathsScreen(vm, navController) }
+                composable("curriculum") { curriculumScreen(vm, navController) }
+
+                composable(
+                    "module/{moduleId}",
+                    arguments = listOf(navArgument("moduleId") { type = NavType.StringType }),
+                ) { moduleScreen(vm, navController) }
+
+                composable(
+                    "lesson/{lessonId}",
+                    arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
+                ) { lessonScreen(vm, navController) }
+
+                composable(
+                    "control/{controlId}",
+                    arguments = listOf(navArgument("controlId") { type = NavType.StringType }),
+                ) { controlScreen(vm, navController) }
+
+                composable("practice") { practiceScreen(vm, navController) }
+
+                composable("toolkit") { toolkitScreen(vm, navController) }
+                composable(
+                    "tool/{toolId}",
+                    arguments = listOf(navArgument("toolId") { type = NavType.StringType }),
+                ) { toolScreen(vm, navController) }
+                composable("explorer") { explorerScreen(vm, navController) }
+                composable(
+                    "mapping/{mappingId}",
+                    arguments = listOf(navArgument("mappingId") { type = NavType.StringType }),
+                ) { mappingScreen(vm, navController) }
+
+                // Assessments + simulators.
+                composable("assessments") { assessmentsScreen(vm, navController) }
+                composable(
+                    "assessment/{assessmentId}",
+                    arguments = listOf(navArgument("assessmentId") { type = NavType.StringType }),
+                ) { assessmentScreen(vm, navController) }
+                composable("simulator") { simulatorScreen(vm, navController) }
+                composable(
+                    "scenario/{scenarioId}",
+                    arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
+                ) { scenarioScreen(vm, navController) }
+
+                // Templates, mentor and progress.
+                composable("templates") { templatesScreen(vm, navController) }
+                composable(
+                    "template/{templateId}",
+                    arguments = listOf(navArgument("templateId") { type = NavType.StringType }),
+                ) { templateScreen(vm, navController) }
+                composable("mentor") { mentorScreen(vm, navController) }
+                composable("progress") { progressScreen(vm, navController) }
+                // The settings screen takes no navController, so it cannot start navigation
+                // itself.
+                composable("settings") { settingsScreen(vm) }
+
+                // Job readiness: interview + capstone.
+                composable("interview") { interviewScreen(vm, navController) }
+                composable(
+                    "interview/{trackId}",
+                    arguments = listOf(navArgument("trackId") { type = NavType.StringType }),
+                ) { interviewTrackScreen(vm, navController) }
+                composable("projects") { projectsScreen(vm, navController) }
+                composable(
+                    "project/{projectId}",
+                    arguments = listOf(navArgument("projectId") { type = NavType.StringType }),
+                ) { projectScreen(vm, navController) }
+
+                composable("accelerator") { acceleratorScreen(vm, navController) }
+                // Unlike every other argument here, this one is typed as Int rather than String.
+                composable(
+                    "accelerator/{day}",
+                    arguments = listOf(navArgument("day") { type = NavType.IntType }),
+                ) { acceleratorDayScreen(vm, navController) }
+                composable("glossary") { glossaryScreen(vm, navController) }
+                composable(
+                    "glossary/{termId}",
+                    arguments = listOf(navArgument("termId") { type = NavType.StringType }),
+                ) { glossaryTermScreen(vm, navController) }
+                composable("search") { searchScreen(vm, navController) }
+                composable("more") { moreScreen(vm, navController) }
+            }
+        }
+        // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar
+        // area.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+        ) {
+            NavHost(
+                navController = navController,
+                startDestination = start,
+                builder = graph,
+            )
+        }
+    }
+}
+
+/**
+ * Prefix checks come first because detail patterns never appear in the destination lists. A null
+ * route fails every safe-call test, so it reaches the explicit null case. Any other route needs an
+ * exact match in a destination list, or it falls back to the app name.
+ */
+private fun resolveTitle(route: String?): String = when {
+    route?.startsWith("lesson/") == true -> "Lesson"
+    route?.startsWith("module/") == true -> "Module"
+    route?.startsWith("control/") == true -> "Control"
+    route?.startsWith("tool/") == true -> "Tool"
+    route?.startsWith("framework/") == true -> "Framework"
+    route?.startsWith("mapping/") == true -> "Cross-Framework Mapping"
+    route?.startsWith("scenario/") == true -> "Scenario"
+    route?.startsWith("template/") == true -> "Template"
+    route?.startsWith("project/") == true -> "Capstone Project"
+    route?.startsWith("glossary/") == true -> "Glossary"
+    route?.startsWith("accelerator/") == true -> "Accelerator Day"
+    route?.startsWith("assessment/") == true -> "Assessment"
+    // Matches only "interview/{trackId}". The bare "interview" route has no slash, so its title
+    // comes from the destination lists.
+    route?.startsWith("interview/") == true -> "Mock Interview"
+    route == null -> "GRC VANGUARD"
+    else -> PRIMARY_DESTINATIONS.find { it.route == route }?.title
+        ?: SECONDARY_DESTINATIONS.find { it.route == route }?.title
+        ?: "GRC VANGUARD"
+}
+
+/** Navigates to [route] without stacking a second copy of the top destination. */
+fun NavHostController.navigateTo(route: String) {
+    navigate(route) {
+        launchSingleTop = true
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixverex.grc.ui.screens.home
+
+private class ItemKeyLambda(
+    private val key: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * Maps a list position to its item's key; an index outside items throws.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,24 @@
+package com.ixverex.grc.ui.screens.interview
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import com.ixverex.grc.data.content.InterviewTrack
+import com.ixverex.grc.ui.components.VanguardCard
+
+// Row content for the interview track list: one clickable card per track.
+internal fun interviewTrackItem(
+    items: List<InterviewTrack>,
+    navController: NavHostController
+): @Composable LazyItemScope.(Int) -> Unit = { it ->
+    val track = items[it]
+    val onClick = remember(navController, track) {
+        { navController.navigate("interview_detail/${track.id}") }
+    }
+    VanguardCard(onClick = onClick) {
+        // The card owns the click and the navigation to interview_detail with the track id; this
+        // body only draws that track's content.
+        InterviewTrackContent(track)
+    }
+}

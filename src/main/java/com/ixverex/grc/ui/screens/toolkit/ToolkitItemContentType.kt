@@ -1,0 +1,11 @@
+package com.ixverex.grc.ui.screens.toolkit
+
+class ToolkitItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Index must lie within items, or this throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}
