@@ -57,9 +57,9 @@ class AssessmentRepository(
             assessmentId = assessmentId,
             title = title,
             kind = kind,
-            domain = domain,
+            domain = domain ?: "GENERAL",
             startedAt = System.currentTimeMillis(),
-            passingScore = passMark,
+            passMark = passMark,
         )
     )
 
@@ -86,9 +86,9 @@ class AssessmentRepository(
                 questionId = g.question.id,
                 domain = g.question.domain,
                 difficulty = g.question.difficulty.name,
-                selected = g.answer.selectedOptionIds.joinToString("|"),
+                selectedOptionIds = g.answer.selectedOptionIds.joinToString("|"),
                 correct = g.correct,
-                timeSeconds = g.answer.timeSpentSeconds,
+                timeSpentSeconds = g.answer.timeSpentSeconds,
             )
         })
 
@@ -110,7 +110,7 @@ class AssessmentRepository(
                 correctCount = stat.correctCount + if (g.correct) 1 else 0,
                 wrongCount = stat.wrongCount + if (g.correct) 0 else 1,
                 streak = if (g.correct) stat.streak + 1 else 0,
-                lastCorrect = g.correct,
+                lastResultCorrect = g.correct,
                 lastSeenAt = System.currentTimeMillis(),
             )
             // The scheduler receives the stat after this answer is counted, with streak already
@@ -129,11 +129,11 @@ class AssessmentRepository(
         // Finalize attempt
         dao.finalizeAttempt(
             id = attemptId,
-            completedAt = System.currentTimeMillis(),
-            scorePercent = result.scorePercent,
-            correctCount = result.correctCount,
-            totalQuestions = result.totalCount,
-            durationSeconds = timeSpentSeconds,
+            at = System.currentTimeMillis(),
+            score = result.scorePercent,
+            correct = result.correctCount,
+            total = result.totalCount,
+            seconds = timeSpentSeconds,
             passed = result.passed,
         )
         return result
@@ -170,9 +170,9 @@ class AssessmentRepository(
         snap.domains.forEach { d ->
             dao.upsertCompetency(
                 CompetencyEntity(
-                    domainId = d.domain.id,
+                    domain = d.domain.id,
                     score = d.score,
-                    confidence = d.confidence,
+                    confidenceWeight = d.confidence,
                     questionsAnswered = d.questionsAnswered,
                     accuracy = d.accuracy,
                     updatedAt = System.currentTimeMillis(),

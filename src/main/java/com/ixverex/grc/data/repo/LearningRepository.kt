@@ -73,7 +73,7 @@ class LearningRepository(
     suspend fun logStudySession(minutes: Int, contentId: String?, activityType: String) {
         if (minutes <= 0) return
         dao.insertSession(
-            StudySessionEntity(day = today(), minutes = minutes, contentId = contentId, activityType = activityType)
+            StudySessionEntity(epochDay = today(), minutes = minutes, contentId = contentId, activityType = activityType)
         )
     }
 
@@ -126,13 +126,13 @@ class LearningRepository(
         // An id of null or 0 means a new note. The returned row id comes from the upsert; for
         // edits the caller's id is returned.
         return if (id == null || id == 0L) {
-            dao.upsertNote(NoteEntity(contentId = contentId, title = title.ifBlank { "Untitled note" }, body = body, tags = tags, createdAt = now, updatedAt = now))
+            dao.upsertNote(NoteEntity(contentId = contentId, title = title.ifBlank { "Untitled note" }, body = body, tags = tags.orEmpty(), createdAt = now, updatedAt = now))
         } else {
             val existing = dao.getNote(id)
             // A blank title keeps the stored title, or "Untitled note" if there is none.
             dao.upsertNote((existing ?: NoteEntity(contentId = contentId, title = title, body = body)).copy(
                 title = title.ifBlank { existing?.title ?: "Untitled note" },
-                body = body, tags = tags, updatedAt = now
+                body = body, tags = tags.orEmpty(), updatedAt = now
             ))
             id
         }

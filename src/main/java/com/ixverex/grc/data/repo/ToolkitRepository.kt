@@ -77,7 +77,7 @@ class ToolkitRepository(
                 score = score,
                 maxScore = maxScore,
                 rationale = rationale,
-                createdAt = System.currentTimeMillis()
+                decidedAt = System.currentTimeMillis()
             )
         )
     }
@@ -92,7 +92,7 @@ class ToolkitRepository(
                 answersJson = answersJson,
                 score = score,
                 dimensionScoresJson = dimensionScoresJson,
-                createdAt = System.currentTimeMillis()
+                completedAt = System.currentTimeMillis()
             )
         )
     }

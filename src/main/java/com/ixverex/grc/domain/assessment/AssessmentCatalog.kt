@@ -51,12 +51,12 @@ object AssessmentCatalog {
                         "${d.description} Questions are drawn from every difficulty level, " +
                         "weighted towards applied and expert items.",
                     kind = "DOMAIN_EXAM",
-                    primaryDomain = d.id,
+                    domain = d.id,
                     questionCount = 25,
                     timeLimitMinutes = 35,
                     passMark = 70,
-                    standardTags = listOf(d.title),
-                    selector = byDomain(d.id)
+                    tags = listOf(d.title),
+                    poolSelector = byDomain(d.id)
                 )
             )
         }
@@ -72,12 +72,12 @@ object AssessmentCatalog {
                     "Resilience, and Protection of Information Assets. These are original " +
                     "practice questions written for learning, not official ISACA examination content.",
                 kind = "CERTIFICATION_PRACTICE",
-                primaryDomain = "AUDIT",
+                domain = "AUDIT",
                 questionCount = 40,
                 timeLimitMinutes = 55,
                 passMark = 70,
-                standardTags = listOf("CISA"),
-                selector = { pool -> pool.filter { it.domain == "AUDIT" || it.domain == "INFORMATION_SECURITY" } }
+                tags = listOf("CISA"),
+                poolSelector = { pool -> pool.filter { it.domain == "AUDIT" || it.domain == "INFORMATION_SECURITY" } }
             )
         )
         // Domain strings in these selectors must equal Question.domain exactly, including case, or
@@ -91,10 +91,10 @@ object AssessmentCatalog {
                     "Program Development and Management, and Information Security Incident " +
                     "Management. Original learning content only.",
                 kind = "CERTIFICATION_PRACTICE",
-                primaryDomain = "INFORMATION_SECURITY",
+                domain = "INFORMATION_SECURITY",
                 questionCount = 40, timeLimitMinutes = 55, passMark = 70,
-                standardTags = listOf("CISM"),
-                selector = { pool -> pool.filter { it.domain == "INFORMATION_SECURITY" || it.domain == "RISK_MANAGEMENT" } }
+                tags = listOf("CISM"),
+                poolSelector = { pool -> pool.filter { it.domain == "INFORMATION_SECURITY" || it.domain == "RISK_MANAGEMENT" } }
             )
         )
         // Shares its primary domain with the CISM examination but widens the selector.
@@ -107,10 +107,10 @@ object AssessmentCatalog {
                     "rather than pure exploitation technique. Original learning content only - " +
                     "not official ISC2 material.",
                 kind = "CERTIFICATION_PRACTICE",
-                primaryDomain = "INFORMATION_SECURITY",
+                domain = "INFORMATION_SECURITY",
                 questionCount = 45, timeLimitMinutes = 60, passMark = 70,
-                standardTags = listOf("CISSP"),
-                selector = { pool -> pool.filter {
+                tags = listOf("CISSP"),
+                poolSelector = { pool -> pool.filter {
                     // Four domains feed this examination, the broadest of the
                     // certification-aligned selectors.
                     it.domain == "INFORMATION_SECURITY" || it.domain == "RISK_MANAGEMENT" ||
@@ -126,10 +126,10 @@ object AssessmentCatalog {
                 description = "An examination across ISMS implementation, risk management, Annex A " +
                     "control themes, internal audit and the management review cycle.",
                 kind = "CERTIFICATION_PRACTICE",
-                primaryDomain = "COMPLIANCE",
+                domain = "COMPLIANCE",
                 questionCount = 35, timeLimitMinutes = 50, passMark = 70,
-                standardTags = listOf("ISO 27001"),
-                selector = { pool -> pool.filter { it.domain == "COMPLIANCE" || it.domain == "INFORMATION_SECURITY" } }
+                tags = listOf("ISO 27001"),
+                poolSelector = { pool -> pool.filter { it.domain == "COMPLIANCE" || it.domain == "INFORMATION_SECURITY" } }
             )
         )
         // The only certification-aligned examination with a pass mark of 75 rather than 70.
@@ -141,10 +141,10 @@ object AssessmentCatalog {
                     "compliance programme management, executive and board reporting, risk " +
                     "appetite and leadership judgement.",
                 kind = "CERTIFICATION_PRACTICE",
-                primaryDomain = "LEADERSHIP",
+                domain = "LEADERSHIP",
                 questionCount = 30, timeLimitMinutes = 45, passMark = 75,
-                standardTags = listOf("GRC Leadership"),
-                selector = { pool -> pool.filter { it.domain == "LEADERSHIP" || it.domain == "GOVERNANCE" } }
+                tags = listOf("GRC Leadership"),
+                poolSelector = { pool -> pool.filter { it.domain == "LEADERSHIP" || it.domain == "GOVERNANCE" } }
             )
         )
 
@@ -155,9 +155,9 @@ object AssessmentCatalog {
                 title = "Comprehensive Mock Examination 1 - Foundation",
                 description = "A full-length mock across every domain at foundation and " +
                     "intermediate level.",
-                kind = "MOCK_EXAM", primaryDomain = "GENERAL",
+                kind = "MOCK_EXAM", domain = "GENERAL",
                 questionCount = 50, timeLimitMinutes = 70, passMark = 70,
-                standardTags = listOf("Mock"), selector = all
+                tags = listOf("Mock"), poolSelector = all
             )
         )
         // The pass mark rises across the three full mocks: 70, 72 and 74.
@@ -167,9 +167,9 @@ object AssessmentCatalog {
                 title = "Comprehensive Mock Examination 2 - Analyst",
                 description = "A full-length mock weighted towards applied judgement across all " +
                     "ten domains.",
-                kind = "MOCK_EXAM", primaryDomain = "GENERAL",
+                kind = "MOCK_EXAM", domain = "GENERAL",
                 questionCount = 60, timeLimitMinutes = 80, passMark = 72,
-                standardTags = listOf("Mock"), selector = all
+                tags = listOf("Mock"), poolSelector = all
             )
         )
         // The longest and largest definition in the catalogue, at 65 questions and 90 minutes.
@@ -179,9 +179,9 @@ object AssessmentCatalog {
                 title = "Comprehensive Mock Examination 3 - Specialist",
                 description = "A demanding mock with advanced and expert items, mixed across " +
                     "every domain.",
-                kind = "MOCK_EXAM", primaryDomain = "GENERAL",
+                kind = "MOCK_EXAM", domain = "GENERAL",
                 questionCount = 65, timeLimitMinutes = 90, passMark = 74,
-                standardTags = listOf("Mock"), selector = all
+                tags = listOf("Mock"), poolSelector = all
             )
         )
         // Uses byDomain, so only questions whose domain is exactly REGULATORY qualify.
@@ -191,9 +191,9 @@ object AssessmentCatalog {
                 title = "Mock Examination - Regulatory and Examination Management",
                 description = "A mock focused on obligation management, examination handling and " +
                     "enforcement response.",
-                kind = "MOCK_EXAM", primaryDomain = "REGULATORY",
+                kind = "MOCK_EXAM", domain = "REGULATORY",
                 questionCount = 40, timeLimitMinutes = 55, passMark = 72,
-                standardTags = listOf("Mock", "Regulatory"), selector = byDomain("REGULATORY")
+                tags = listOf("Mock", "Regulatory"), poolSelector = byDomain("REGULATORY")
             )
         )
         // Uses byDomain, so only questions whose domain is exactly LEADERSHIP qualify.
@@ -203,9 +203,9 @@ object AssessmentCatalog {
                 title = "Mock Examination - Executive and Board Facing",
                 description = "A mock built from management decision scenarios, board reporting " +
                     "and stakeholder conflict.",
-                kind = "MOCK_EXAM", primaryDomain = "LEADERSHIP",
+                kind = "MOCK_EXAM", domain = "LEADERSHIP",
                 questionCount = 35, timeLimitMinutes = 50, passMark = 75,
-                standardTags = listOf("Mock", "Leadership"), selector = byDomain("LEADERSHIP")
+                tags = listOf("Mock", "Leadership"), poolSelector = byDomain("LEADERSHIP")
             )
         )
 
@@ -215,9 +215,9 @@ object AssessmentCatalog {
                 id = "practice_random",
                 title = "Randomised Practice Set",
                 description = "A mixed set drawn from the whole question bank, balanced across difficulty.",
-                kind = "PRACTICE", primaryDomain = "GENERAL",
+                kind = "PRACTICE", domain = "GENERAL",
                 questionCount = 20, timeLimitMinutes = 0, passMark = 0,
-                standardTags = listOf("Practice"), selector = all
+                tags = listOf("Practice"), poolSelector = all
             )
         )
         // The practice sets are the only definitions with a time limit and pass mark of zero.
@@ -226,9 +226,9 @@ object AssessmentCatalog {
                 id = "practice_weak",
                 title = "Weak-Area Remediation",
                 description = "Items drawn from domains where your recent accuracy has been lowest.",
-                kind = "PRACTICE", primaryDomain = "GENERAL",
+                kind = "PRACTICE", domain = "GENERAL",
                 questionCount = 20, timeLimitMinutes = 0, passMark = 0,
-                standardTags = listOf("Practice"), selector = all
+                tags = listOf("Practice"), poolSelector = all
             )
         )
     }
@@ -257,10 +257,10 @@ object AssessmentCatalog {
             id = "daily_$day", 
             title = "Daily Assessment - Day $day",
             description = "A short assessment to close out the day's learning.",
-            kind = "DAILY", primaryDomain = "GENERAL",
+            kind = "DAILY", domain = "GENERAL",
             questionCount = pool.size, timeLimitMinutes = 12, passMark = 60,
-            standardTags = listOf("Daily"),
-            selector = { p -> if (p.size <= pool.size) p else pool }
+            tags = listOf("Daily"),
+            poolSelector = { p -> if (p.size <= pool.size) p else pool }
         )
     }
 }

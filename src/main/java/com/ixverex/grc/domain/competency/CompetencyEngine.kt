@@ -101,7 +101,7 @@ class CompetencyEngine {
                 score = score,
                 band = bandFor(score),
                 questionsAnswered = answered,
-                accuracyPercent = rawAccuracy,
+                accuracy = rawAccuracy,
                 confidence = confidence,
                 strong = answered >= 10 && score >= 70,
                 weak = answered >= 5 && score < 55,

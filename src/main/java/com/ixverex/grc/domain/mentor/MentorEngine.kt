@@ -35,7 +35,7 @@ class MentorEngine(private val index: ContentIndex) {
                     "For example: \"How do I justify an ISO 27001 exclusion?\" or " +
                     "\"What is the difference between risk appetite and risk tolerance?\"",
                 citations = emptyList(),
-                actions = emptyList(),
+                suggestedActions = emptyList(),
                 caveats = emptyList(),
                 intent = "empty"
             )
@@ -55,7 +55,7 @@ class MentorEngine(private val index: ContentIndex) {
                     "\"control effectiveness\", \"risk appetite\", \"Statement of Applicability\", " +
                     "\"DPIA\" or \"RTO\". You can also use global search to find the specific lesson yourself.",
                 citations = emptyList(),
-                actions = listOf(
+                suggestedActions = listOf(
                     "Search the glossary for the term",
                     "Open the Framework Explorer to check the relevant standard",
                     "Raise it in a simulator scenario, where you can practise the decision"
@@ -86,7 +86,7 @@ class MentorEngine(private val index: ContentIndex) {
             headline = headline,
             body = body,
             citations = citations,
-            actions = actions,
+            suggestedActions = actions,
             caveats = caveats,
             intent = intent
         )
@@ -172,7 +172,7 @@ class MentorEngine(private val index: ContentIndex) {
     private fun buildCitations(results: List<SearchResult>): List<Citation> {
         // Up to 8 of the at most 12 results, in ranking order, each labelled with its kind.
         return results.take(8).map { r ->
-            Citation(title = "${r.kind.label}: ${r.title}", route = r.route, kind = r.kind)
+            Citation(label = "${r.kind.label}: ${r.title}", route = r.route, kind = r.kind)
         }
     }
 

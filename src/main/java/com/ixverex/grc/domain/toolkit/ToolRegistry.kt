@@ -143,9 +143,9 @@ object ToolRegistry {
      * other unchanged.
      */
     private fun riskRegister() = ToolDefinition(
-        id = "risk_register", title = "Enterprise Risk Register", category = CATEGORY_RISK,
+        id = "risk_register", name = "Enterprise Risk Register", category = CATEGORY_RISK,
         description = "The central record of identified enterprise risks. Each entry links a risk to its owner, cause, consequence, rating, treatment strategy and current status so that the register can be reported to the risk committee without further analysis.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Enter one line per risk. Use a short, event-shaped statement: what could happen, to what, because of what.",
             "Assign exactly one accountable risk owner. Shared ownership is a common failure mode - it means nobody owns it.",
             "Record the current rating using the 5x5 matrix, and separate inherent from residual rating.",
@@ -181,7 +181,7 @@ object ToolRegistry {
                 options = listOf("Open", "Treatment in progress", "Monitoring", "Accepted", "Closed")),
             ToolField("nextReview", "Next review date", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "riskId" to "R-014",
             "category" to "Cyber & Information Security",
             "riskStatement" to "Unauthorised access to the internet banking platform could result from delayed revocation of privileged access following a role change, leading to fraudulent transactions and customer loss.",
@@ -194,7 +194,7 @@ object ToolRegistry {
             "kri" to "Privileged accounts overdue for review: green < 5%, amber 5-15%, red > 15%",
             "status" to "Treatment in progress", "nextReview" to "2026-04-15"
         ),
-        owaspMapping = "ISO 31000, COSO ERM", businessFunction = "RISK_MANAGEMENT"
+        referenceFramework = "ISO 31000, COSO ERM", competencyDomain = "RISK_MANAGEMENT"
     )
 
     /**
@@ -209,9 +209,9 @@ object ToolRegistry {
      * from 0 to 100, where 0 means no controls are in place.
      */
     private fun riskCalculator() = ToolDefinition(
-        id = "risk_calculator", title = "Risk Assessment Calculator", category = CATEGORY_RISK,
+        id = "risk_calculator", name = "Risk Assessment Calculator", category = CATEGORY_RISK,
         description = "Scores a risk on the 5x5 inherent and residual model, and supports a FAIR-style quantified estimate of loss expectancy. The tool records the reasoning so a reviewer can challenge the inputs rather than the arithmetic.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Score likelihood and impact before considering controls. Anchors are provided so two assessors reach comparable answers.",
             "Enter measured control effectiveness (0-100) from a recent control test, not a confidence estimate.",
             "Use the quantified estimate when a single large loss could dominate the portfolio - for example ransomware, a data breach or a critical vendor failure.",
@@ -237,7 +237,7 @@ object ToolRegistry {
             ToolField("assessedBy", "Assessed by", ToolFieldType.TEXT, false),
             ToolField("assessmentDate", "Assessment date", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "riskName" to "Ransomware encrypting the core payments platform",
             "scope" to "Retail and internet banking payment processing",
             "likelihood" to "3", "impact" to "5", "inherentScore" to "15", "inherentRating" to "Very High",
@@ -246,7 +246,7 @@ object ToolRegistry {
             "assumptions" to "Assumes one disruptive event every five years; loss combines recovery cost, service credits and regulatory response. Excludes long-term brand damage.",
             "assessedBy" to "GRC Manager", "assessmentDate" to "2026-02-10"
         ),
-        owaspMapping = "ISO 31000, FAIR principles", businessFunction = "RISK_MANAGEMENT"
+        referenceFramework = "ISO 31000, FAIR principles", competencyDomain = "RISK_MANAGEMENT"
     )
 
     /**
@@ -258,9 +258,9 @@ object ToolRegistry {
      * across unchanged. The owner is free TEXT here, not ownerOptions.
      */
     private fun riskHeatmap() = ToolDefinition(
-        id = "risk_heatmap", title = "Risk Heatmap", category = CATEGORY_RISK,
+        id = "risk_heatmap", name = "Risk Heatmap", category = CATEGORY_RISK,
         description = "Places risks on a 5x5 likelihood-impact grid for committee reporting, with inherent and residual positions shown together so treatment progress is visible at a glance.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Enter every risk with its inherent likelihood and impact to see the inherent concentration.",
             "Overlay the residual position to show how much of the top-right quadrant treatment has actually moved.",
             "An empty top-right quadrant can indicate either effective treatment or under-reporting - challenge it explicitly in the committee.",
@@ -282,12 +282,12 @@ object ToolRegistry {
                 options = listOf("Not started", "In progress", "Complete", "Accepted")),
             ToolField("owner", "Owner", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "riskId" to "R-014", "riskName" to "Privileged access not revoked promptly after role change",
             "category" to "Cyber", "inherentL" to "3", "inherentI" to "5", "residualL" to "2", "residualI" to "4",
             "appetiteStatus" to "Within appetite", "treatmentProgress" to "In progress", "owner" to "CISO"
         ),
-        owaspMapping = "ISO 31000 risk evaluation", businessFunction = "RISK_MANAGEMENT"
+        referenceFramework = "ISO 31000 risk evaluation", competencyDomain = "RISK_MANAGEMENT"
     )
 
     /**
@@ -298,9 +298,9 @@ object ToolRegistry {
      * wording, as in the sample.
      */
     private fun riskTreatmentPlanner() = ToolDefinition(
-        id = "risk_treatment", title = "Risk Treatment Planner", category = CATEGORY_RISK,
+        id = "risk_treatment", name = "Risk Treatment Planner", category = CATEGORY_RISK,
         description = "Converts a residual risk rating into a treatment decision with a named control action, owner, cost, deadline and verification method. Forces the discipline that treatment is a funded commitment rather than an intention.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Start from the residual rating, not the inherent rating. Overstating inherent risk to justify spending is a common and costly error.",
             "Choose the strategy that matches the risk: avoid where the activity is not core, transfer where a counterparty is better able to absorb, mitigate where exposure is driven by controllable causes.",
             "Every treatment action needs a control owner who is accountable for making it operate, not just for funding it.",
@@ -325,7 +325,7 @@ object ToolRegistry {
             ToolField("verificationDate", "Verification date", ToolFieldType.DATE, false),
             ToolField("escalateTo", "Escalation route if blocked", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "riskId" to "R-014", "riskName" to "Privileged access not revoked promptly after role change",
             "residualRating" to "Moderate",
             "appetite" to "The organisation tolerates moderate residual risk on privileged access provided no unaccounted privileged account persists beyond 5 business days.",
@@ -337,7 +337,7 @@ object ToolRegistry {
             "verificationMethod" to "Sample 30 leavers per month and confirm revocation within 30 minutes; review quarterly.",
             "verificationDate" to "2026-09-30", "escalateTo" to "CTO for delivery, CRO for residual risk acceptance"
         ),
-        owaspMapping = "ISO 31000 risk treatment, NIST CSF 2.0 GOVERN", businessFunction = "RISK_MANAGEMENT"
+        referenceFramework = "ISO 31000 risk treatment, NIST CSF 2.0 GOVERN", competencyDomain = "RISK_MANAGEMENT"
     )
 
     /**
@@ -348,9 +348,9 @@ object ToolRegistry {
      * ISO, NIST and CIS reference fields are free TEXT lists of control identifiers.
      */
     private fun controlRegister() = ToolDefinition(
-        id = "control_register", title = "Control Assessment Register", category = CATEGORY_COMPLIANCE,
+        id = "control_register", name = "Control Assessment Register", category = CATEGORY_COMPLIANCE,
         description = "Records each control, its owner, the risk it addresses, the framework references it satisfies, its assessed design and operating effectiveness, and the evidence that supports the conclusion.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Assess design effectiveness and operating effectiveness separately. A control that is well designed but not operating provides no risk reduction.",
             "Cite evidence that a third party could inspect. Screenshots without context are weak evidence; a system-generated report with a date range is strong.",
             "Rate effectiveness as a percentage using the maturity model: 0-20 weak, 45 partial, 70 designed and operating, 85-95 managed.",
@@ -379,7 +379,7 @@ object ToolRegistry {
             ToolField("findingRef", "Linked finding", ToolFieldType.TEXT, false),
             ToolField("notes", "Assessor notes", ToolFieldType.LONG_TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "controlId" to "AC-07", "controlTitle" to "Privileged access is reviewed monthly and non-compliant entitlements are removed within 5 business days.",
             "domain" to "Technological", "owner" to "CISO", "riskRef" to "R-014",
             "isoRefs" to "A.5.15, A.5.18", "nistRefs" to "AC-2, AC-6, AC-6(9)", "cisRefs" to "CIS 6.3, CIS 6.5",
@@ -389,7 +389,7 @@ object ToolRegistry {
             "lastTested" to "2026-06-28", "nextTest" to "2026-09-28", "findingRef" to "F-2026-07",
             "notes" to "Review executed on schedule but exceptions were closed on average 23 days after identification, outside the 5-day policy. Root cause traced to a manual tracking spreadsheet."
         ),
-        owaspMapping = "ISO 27001 Annex A, NIST SP 800-53, CIS Controls", businessFunction = "INFORMATION_SECURITY"
+        referenceFramework = "ISO 27001 Annex A, NIST SP 800-53, CIS Controls", competencyDomain = "INFORMATION_SECURITY"
     )
 
     /**
@@ -400,9 +400,9 @@ object ToolRegistry {
      * applies. The owner is free TEXT here rather than ownerOptions.
      */
     private fun statementOfApplicability() = ToolDefinition(
-        id = "soa_builder", title = "Statement of Applicability Builder", category = CATEGORY_COMPLIANCE,
+        id = "soa_builder", name = "Statement of Applicability Builder", category = CATEGORY_COMPLIANCE,
         description = "Builds the ISO/IEC 27001:2022 Statement of Applicability - the mandatory record of which Annex A controls apply, which are excluded and why, together with the justification and implementation status for each.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Start from the full Annex A control list and decide applicability against the ISMS scope, not against the organisation in general.",
             "An exclusion is permitted only where the risk is genuinely not applicable, and the reason must be recorded. 'Not applicable because we do not have a data centre' is acceptable; 'not applicable because it is difficult' is not.",
             "Where a control is excluded, substitute a documented alternative control or justify why none is needed - an exclusion without consideration is a nonconformity.",
@@ -425,7 +425,7 @@ object ToolRegistry {
             ToolField("reviewDate", "Next SoA review", ToolFieldType.DATE, true),
             ToolField("linkedFinding", "Linked finding / gap", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "controlId" to "A.7.11", "controlTitle" to "Physical security - supporting utilities",
             "category" to "Physical", "applies" to "true",
             "justification" to "The organisation operates a colocation facility and an on-premise server room in its corporate office; utility resilience for both is in scope.",
@@ -433,7 +433,7 @@ object ToolRegistry {
             "evidenceRef" to "EV-UTIL-2026-01 (utility failure test report, May 2026)",
             "riskRef" to "R-022", "owner" to "Head of IT", "reviewDate" to "2027-01-31", "linkedFinding" to ""
         ),
-        owaspMapping = "ISO/IEC 27001:2022 Clause 6.1.3", businessFunction = "COMPLIANCE"
+        referenceFramework = "ISO/IEC 27001:2022 Clause 6.1.3", competencyDomain = "COMPLIANCE"
     )
 
     /**
@@ -444,9 +444,9 @@ object ToolRegistry {
      * maturity assessment, so gaps from the two tools are not directly comparable.
      */
     private fun isoGapAssessment() = ToolDefinition(
-        id = "iso_gap", title = "ISO 27001 Gap Assessment", category = CATEGORY_COMPLIANCE,
+        id = "iso_gap", name = "ISO 27001 Gap Assessment", category = CATEGORY_COMPLIANCE,
         description = "A structured readiness assessment against the ISO/IEC 27001:2022 clauses and the Annex A control themes, producing a prioritised implementation plan rather than a binary pass/fail.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Assess each clause and control theme against the evidence you can actually produce, not against what policy documents say.",
             "Score maturity on the five-level scale: 0 non-existent, 1 ad hoc, 2 repeatable, 3 defined, 4 managed, 5 optimised.",
             "A gap of two levels or more is a red flag for a certification timeline; one level is a managed improvement.",
@@ -472,7 +472,7 @@ object ToolRegistry {
             ToolField("effortDays", "Estimated effort (days)", ToolFieldType.NUMBER, false),
             ToolField("dependencies", "Dependencies", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "area" to "Clause 8.1 - Operational planning and control",
             "requirement" to "Information security risk assessment must be conducted and treated, with results recorded and reviewed.",
             "currentState" to "Risk assessment performed annually for the corporate estate only. The internet banking estate is assessed by a separate programme with a different methodology and no consolidated view.",
@@ -483,7 +483,7 @@ object ToolRegistry {
             "owner" to "GRC Manager", "targetDate" to "2026-08-31", "effortDays" to "25",
             "dependencies" to "Scope definition signed off by Executive sponsor"
         ),
-        owaspMapping = "ISO/IEC 27001:2022, ISO/IEC 27002:2022", businessFunction = "COMPLIANCE"
+        referenceFramework = "ISO/IEC 27001:2022, ISO/IEC 27002:2022", competencyDomain = "COMPLIANCE"
     )
 
     /**
@@ -493,9 +493,9 @@ object ToolRegistry {
      * select ("No gap" to "Critical"), not a number, so it is not computed from the two levels.
      */
     private fun nistCsfGapAssessment() = ToolDefinition(
-        id = "nist_csf_gap", title = "NIST CSF 2.0 Gap Assessment", category = CATEGORY_COMPLIANCE,
+        id = "nist_csf_gap", name = "NIST CSF 2.0 Gap Assessment", category = CATEGORY_COMPLIANCE,
         description = "Assesses the current profile against a target profile across the six NIST CSF 2.0 functions (GOVERN, IDENTIFY, PROTECT, DETECT, RESPOND, RECOVER) and produces the gap analysis required to build a roadmap.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Work function by function, starting with GOVERN. The 2.0 framework is explicit that governance drives outcomes in the other five functions.",
             "Score each outcome as a maturity level (partial, risk informed, repeatable, adaptive) rather than yes/no. The CSF is outcome-based, not control-based.",
             "Record the Current Profile and Target Profile separately. Collapsing them is what makes CSF assessments useless for roadmapping.",
@@ -521,7 +521,7 @@ object ToolRegistry {
             ToolField("targetDate", "Target date", ToolFieldType.DATE, true),
             ToolField("effortDays", "Effort (days)", ToolFieldType.NUMBER, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "function" to "GOVERN", "outcome" to "GV.OC-03: Legal and regulatory requirements are understood and managed",
             "currentState" to "Regulatory obligations are tracked in a spreadsheet owned by Compliance. IT and Security are not consistently included, so technical requirements reach delivery teams late.",
             "currentLevel" to "Partial",
@@ -531,7 +531,7 @@ object ToolRegistry {
             "action" to "Stand up an obligation register covering RBI, CERT-In, DPDP and PCI DSS, with a monthly change review and a control mapping column.",
             "owner" to "GRC Manager", "targetDate" to "2026-09-30", "effortDays" to "30"
         ),
-        owaspMapping = "NIST Cybersecurity Framework 2.0, NIST CSF 2.0 Informative References", businessFunction = "INFORMATION_SECURITY"
+        referenceFramework = "NIST Cybersecurity Framework 2.0, NIST CSF 2.0 Informative References", competencyDomain = "INFORMATION_SECURITY"
     )
 
     /**
@@ -541,9 +541,9 @@ object ToolRegistry {
      * "3"; it is not tied to the exception register's records.
      */
     private fun policyRegister() = ToolDefinition(
-        id = "policy_register", title = "Policy Management Register", category = CATEGORY_GOVERNANCE,
+        id = "policy_register", name = "Policy Management Register", category = CATEGORY_GOVERNANCE,
         description = "Tracks the enterprise policy estate: owner, approval, publication, review cycle, exception handling and the audience each policy is required to reach.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Every policy needs a named owner with the authority to change it, not an IT contact who maintains the file.",
             "Set a review frequency based on risk and regulatory change, then actually review on cycle. A policy never reviewed is a policy that does not exist operationally.",
             "Record where the policy is published and how acknowledgement is captured. An unacknowledged policy has no evidential value in an audit.",
@@ -569,7 +569,7 @@ object ToolRegistry {
             ToolField("openExceptions", "Open exceptions", ToolFieldType.NUMBER, false),
             ToolField("notes", "Notes", ToolFieldType.LONG_TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "policyId" to "POL-IS-007", "title" to "Acceptable Use Policy", "category" to "Information Security",
             "owner" to "CISO", "approver" to "CIO", "version" to "3.2", "effectiveDate" to "2026-04-01",
             "nextReview" to "2027-04-01", "status" to "Published", "acknowledgement" to "E-learning acknowledgement",
@@ -577,7 +577,7 @@ object ToolRegistry {
             "linkedControls" to "A.6.1, A.6.3, A.7.4", "openExceptions" to "3",
             "notes" to "Revised to cover generative AI use and personal device access following the 2026 AI policy rollout."
         ),
-        owaspMapping = "ISO/IEC 27001:2022 Clause 5.2, 8.3, 8.4", businessFunction = "GOVERNANCE"
+        referenceFramework = "ISO/IEC 27001:2022 Clause 5.2, 8.3, 8.4", competencyDomain = "GOVERNANCE"
     )
 
     /**
@@ -586,9 +586,9 @@ object ToolRegistry {
      * the expiry with the current date. Owner and approver both use ownerOptions.
      */
     private fun exceptionRegister() = ToolDefinition(
-        id = "exception_register", title = "Exception Management Register", category = CATEGORY_GOVERNANCE,
+        id = "exception_register", name = "Exception Management Register", category = CATEGORY_GOVERNANCE,
         description = "Records formal departures from policy, with compensating controls, expiry dates and the approving authority. Exceptions are a legitimate risk tool and a common audit failure when unmanaged.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Capture only formal exceptions. Informal workarounds are findings, not exceptions - they need to be surfaced and either approved or closed.",
             "Every exception needs a compensating control that addresses the same risk, not merely a note explaining why the risk is tolerable.",
             "Set a hard expiry date. Exceptions that renew indefinitely are unapproved policy breaches.",
@@ -610,7 +610,7 @@ object ToolRegistry {
                 options = listOf("Pending approval", "Approved", "Rejected", "Expired", "Renewed")),
             ToolField("reviewOutcome", "Latest review outcome", ToolFieldType.LONG_TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "exceptionId" to "EXC-2026-019", "policyRef" to "POL-AC-002 Access Control Policy, section 4.2",
             "requirement" to "System accounts with privileged database access must have individually attributed credentials and named human owners.",
             "justification" to "Legacy ERP scheduler accounts were created as shared identities during the 2019 core banking migration. Re-platforming to the new payments platform is funded for Q3 2026 and would require a second change window.",
@@ -620,7 +620,7 @@ object ToolRegistry {
             "status" to "Approved",
             "reviewOutcome" to "Reviewed 2026-07-15. Attribution review found 100% of privileged sessions traceable to an approved named account. Re-platforming confirmed for 2026-09-14. Exception extended to the new expiry date."
         ),
-        owaspMapping = "ISO 27001:2022 Clause 8.1, NIST SP 800-53 CA-3", businessFunction = "GOVERNANCE"
+        referenceFramework = "ISO 27001:2022 Clause 8.1, NIST SP 800-53 CA-3", competencyDomain = "GOVERNANCE"
     )
 
     /**
@@ -630,9 +630,9 @@ object ToolRegistry {
      * volume figures, as the sample does.
      */
     private fun riskAcceptanceForm() = ToolDefinition(
-        id = "risk_acceptance", title = "Risk Acceptance Form", category = CATEGORY_RISK,
+        id = "risk_acceptance", name = "Risk Acceptance Form", category = CATEGORY_RISK,
         description = "Captures a formal, time-bound risk acceptance decision with the rationale, the acceptance level, the review date and the conditions attached to the acceptance.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Only a person with the delegated authority to accept the risk may sign. Route the acceptance to the level of authority that owns the exposure.",
             "State the acceptance level explicitly: accept at the current residual rating, accept with conditions, or accept for a defined period only.",
             "Attach the compensating monitoring. An acceptance without monitoring is a decision to stop looking.",
@@ -656,7 +656,7 @@ object ToolRegistry {
             ToolField("reviewDate", "Review date", ToolFieldType.DATE, true),
             ToolField("linkedControls", "Related controls and findings", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "acceptanceId" to "RA-2026-006", "riskId" to "R-031",
             "riskStatement" to "Prolonged unavailability of the retail payments platform during a major regional network outage could prevent customers from transacting.",
             "residualRating" to "High",
@@ -669,7 +669,7 @@ object ToolRegistry {
             "acceptedBy" to "CRO", "acceptedDate" to "2026-03-20", "reviewDate" to "2026-09-30",
             "linkedControls" to "BC-04, BC-11; finding F-2026-04"
         ),
-        owaspMapping = "ISO 31000 Clause 6.4.2, ISO 27001:2022 Clause 6.1.3(d)", businessFunction = "RISK_MANAGEMENT"
+        referenceFramework = "ISO 31000 Clause 6.4.2, ISO 27001:2022 Clause 6.1.3(d)", competencyDomain = "RISK_MANAGEMENT"
     )
 
     /**
@@ -680,9 +680,9 @@ object ToolRegistry {
      * separate NUMBERs; the sample's 45 days spread across 3 people.
      */
     private fun internalAuditPlanner() = ToolDefinition(
-        id = "audit_planner", title = "Internal Audit Planner", category = CATEGORY_AUDIT,
+        id = "audit_planner", name = "Internal Audit Planner", category = CATEGORY_AUDIT,
         description = "Builds the annual internal audit plan: the audit universe, risk-based allocation of days, coverage of mandatory audits, and the schedule of fieldwork and reporting milestones.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Define the audit universe first - every auditable unit in scope - then allocate days. Allocation without a universe produces a plan that quietly omits something.",
             "Allocate days using a risk model: business criticality, inherent risk score, prior audit findings, regulatory obligation and change volume.",
             "Reserve capacity for unplanned and regulatory-driven audits, typically 15-25% of annual effort.",
@@ -710,7 +710,7 @@ object ToolRegistry {
             ToolField("status", "Status", ToolFieldType.SELECT, true,
                 options = listOf("Planned", "In fieldwork", "Reporting", "Closed"))
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "auditId" to "IA-2026-04", "title" to "IT General Controls review - Retail Banking core",
             "auditee" to "Retail Banking Technology",
             "objective" to "Test the design and operating effectiveness of access control, change management, job scheduling and program development controls over the core banking platform for the period July 2025 to June 2026.",
@@ -721,7 +721,7 @@ object ToolRegistry {
             "basis" to "Allocated 45 days on the basis of high inherent risk from the 2025 payment platform migration, two open high findings from IA-2025-09, and an RBI observation on privileged access. Highest-risk area in the plan.",
             "status" to "Planned"
         ),
-        owaspMapping = "IIA Global Internal Audit Standards, ISO 19011", businessFunction = "AUDIT"
+        referenceFramework = "IIA Global Internal Audit Standards, ISO 19011", competencyDomain = "AUDIT"
     )
 
     /**
@@ -731,9 +731,9 @@ object ToolRegistry {
      * three late accounts.
      */
     private fun auditChecklistBuilder() = ToolDefinition(
-        id = "audit_checklist", title = "Audit Checklist Builder", category = CATEGORY_AUDIT,
+        id = "audit_checklist", name = "Audit Checklist Builder", category = CATEGORY_AUDIT,
         description = "A reusable test-programme checklist covering ITGC, application controls, security, third party and cloud, with the evidence request and test procedure for each step.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Start from the control objective, not the control description. Objectives make the checklist reusable across systems.",
             "For each step record the evidence requested, the test procedure and the expected result. A step without a test procedure is a meeting agenda.",
             "Mark results as Pass, Fail, Exception, or Not tested. 'Not tested' must carry a reason - it is a scope limitation that belongs in the report.",
@@ -760,7 +760,7 @@ object ToolRegistry {
             ToolField("findingRef", "Finding reference", ToolFieldType.TEXT, false),
             ToolField("auditorNotes", "Auditor notes", ToolFieldType.LONG_TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "checklistId" to "AC-01", "controlArea" to "Access Control",
             "objective" to "Access to systems and data is granted on the basis of approved authorisation requests and is removed promptly when no longer required.",
             "reference" to "COBIT 2019 EDM-DSS 06.01; NIST SP 800-53 AC-2, AC-6; ISO 27001 A.5.15",
@@ -771,7 +771,7 @@ object ToolRegistry {
             "result" to "Exception", "evidenceHeld" to "EV-2026-114, EV-2026-118, EV-2026-121", "findingRef" to "F-2026-07",
             "auditorNotes" to "27 of 30 leavers compliant. Three accounts disabled at 9, 14 and 23 days respectively. Exceptions logged but compensating control evidence missing for one."
         ),
-        owaspMapping = "ISACA CISA domain 4 & 5, COBIT", businessFunction = "AUDIT"
+        referenceFramework = "ISACA CISA domain 4 & 5, COBIT", competencyDomain = "AUDIT"
     )
 
     /**
@@ -781,9 +781,9 @@ object ToolRegistry {
      * plain text.
      */
     private fun auditFindingRegister() = ToolDefinition(
-        id = "findings_register", title = "Audit Finding Register", category = CATEGORY_AUDIT,
+        id = "findings_register", name = "Audit Finding Register", category = CATEGORY_AUDIT,
         description = "Records audit and assurance findings with criteria, condition, cause, effect and recommendation, supporting consistent, defensible write-ups and a single remediation tracker.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "State the criteria - what should have happened and where is it defined - before stating the condition. Without criteria the finding is an opinion.",
             "Write the condition as fact with evidence, not as accusation. '27 of 30 accounts were disabled late' is a condition; 'the team is careless' is not.",
             "Separate cause from effect. Cause drives the remediation; effect justifies the priority.",
@@ -811,7 +811,7 @@ object ToolRegistry {
             ToolField("validatedBy", "Validated by", ToolFieldType.TEXT, false),
             ToolField("validatedDate", "Validation date", ToolFieldType.DATE, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "findingId" to "F-2026-07", "source" to "Internal audit",
             "title" to "Privileged account revocation exceeded the 5-day policy threshold",
             "criteria" to "POL-AC-002 Access Control Policy section 4.2 requires privileged access to be removed within 5 business days of an approved leaver record.",
@@ -824,7 +824,7 @@ object ToolRegistry {
             "managementResponse" to "Agreed. Automation build is funded under the FY26 IAM programme with a delivery date of 2026-05-31. Ageing report to be added to the existing IAM operations dashboard in the interim. Compensating control requirement will be incorporated into the access review standard by 2026-04-15.",
             "validation" to "Re-test scheduled", "validatedBy" to "Internal Audit", "validatedDate" to ""
         ),
-        owaspMapping = "IIA Global Internal Audit Standards", businessFunction = "AUDIT"
+        referenceFramework = "IIA Global Internal Audit Standards", competencyDomain = "AUDIT"
     )
 
     /**
@@ -833,9 +833,9 @@ object ToolRegistry {
      * effectivenessCheck is required LONG_TEXT, and its date is optional.
      */
     private fun capaTracker() = ToolDefinition(
-        id = "capa_tracker", title = "CAPA Tracker", category = CATEGORY_AUDIT,
+        id = "capa_tracker", name = "CAPA Tracker", category = CATEGORY_AUDIT,
         description = "Tracks corrective and preventive actions arising from audits, incidents, certification nonconformities and regulatory observations, with root cause, effectiveness check and closure approval.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Separate corrective action (fix the cause of what happened) from corrective action that only fixes the symptom. A retrained user is not a root cause fix.",
             "Perform and record a root cause analysis for every high and critical action. Use 5 Whys, fishbone, or fault tree as appropriate.",
             "Define the effectiveness check before the action starts, including who performs it and when. An action with no effectiveness check is a task, not a CAPA.",
@@ -864,7 +864,7 @@ object ToolRegistry {
             ToolField("closureDate", "Closure date", ToolFieldType.DATE, false),
             ToolField("overdueDays", "Days overdue", ToolFieldType.NUMBER, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "capaId" to "CAPA-2026-031", "source" to "Certification nonconformity",
             "title" to "Supplier security review process not applied to two new SaaS providers",
             "rootCauseMethod" to "5 Whys",
@@ -876,7 +876,7 @@ object ToolRegistry {
             "effectivenessDate" to "2026-07-31", "verifiedBy" to "Internal Audit",
             "closureApproval" to "CISO", "closureDate" to "", "overdueDays" to "0"
         ),
-        owaspMapping = "ISO 19011, ISO/IEC 27001:2022 Clause 10.2, 8.7", businessFunction = "AUDIT"
+        referenceFramework = "ISO 19011, ISO/IEC 27001:2022 Clause 10.2, 8.7", competencyDomain = "AUDIT"
     )
 
     /**
@@ -885,9 +885,9 @@ object ToolRegistry {
      * free TEXT that can name either a finding or a risk.
      */
     private fun correctiveActionRegister() = ToolDefinition(
-        id = "corrective_actions", title = "Corrective Action Register", category = CATEGORY_AUDIT,
+        id = "corrective_actions", name = "Corrective Action Register", category = CATEGORY_AUDIT,
         description = "A forward-looking register of preventive and corrective actions agreed by management, distinguishing committed actions from actions already delivered and validated.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Capture the action, the owner and the date agreed with management - the register is the management commitment, not the auditor's wish list.",
             "Distinguish actions that need budget or headcount from actions that need a decision. The two need completely different escalation routes.",
             "Track overdue actions by age and severity. Age is a better signal of a broken system than raw counts.",
@@ -911,7 +911,7 @@ object ToolRegistry {
             ToolField("closedDate", "Closed date", ToolFieldType.DATE, false),
             ToolField("closureEvidence", "Closure evidence reference", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "actionId" to "CA-2026-044", "linkedFinding" to "F-2026-07",
             "action" to "Deploy automated HR-to-IAM deprovisioning with a 30-minute SLA and introduce a daily ageing report for open leaver tickets.",
             "actionType" to "Corrective", "owner" to "CISO", "agreedDate" to "2026-02-28", "dueDate" to "2026-06-30",
@@ -919,7 +919,7 @@ object ToolRegistry {
             "progressNote" to "Integration build completed and deployed to the non-production IAM environment on 2026-05-14. Production deployment scheduled for 2026-06-12 subject to the change advisory board. Daily ageing report released to the IAM operations team on 2026-04-02.",
             "budgetRequired" to "true", "decisionRequired" to "false", "escalatedTo" to "", "closedDate" to "", "closureEvidence" to ""
         ),
-        owaspMapping = "ISO/IEC 27001:2022 Clause 8.7, 10.2", businessFunction = "AUDIT"
+        referenceFramework = "ISO/IEC 27001:2022 Clause 8.7, 10.2", competencyDomain = "AUDIT"
     )
 
     /**
@@ -927,9 +927,9 @@ object ToolRegistry {
      * by people and not range-checked. dateProduced and dateCollected are separate required DATEs.
      */
     private fun evidenceRegister() = ToolDefinition(
-        id = "evidence_register", title = "Audit Evidence Register", category = CATEGORY_AUDIT,
+        id = "evidence_register", name = "Audit Evidence Register", category = CATEGORY_AUDIT,
         description = "Indexes evidence held for assurance purposes with its provenance, period covered, custodian, integrity confirmation and the retention rule applied.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Record the period the evidence covers, not just the date it was produced. A screenshot without a period cannot be tested.",
             "Confirm provenance - who produced it, from which system, and whether it can be regenerated on demand.",
             "Protect integrity with a hash or a system-generated export reference where the source is a database or log file.",
@@ -955,7 +955,7 @@ object ToolRegistry {
             ToolField("reviewStatus", "Review status", ToolFieldType.SELECT, true,
                 options = listOf("Accepted", "Accepted with query", "Pending review", "Rejected"))
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "evidenceId" to "EV-2026-114",
             "title" to "Quarterly privileged access certification pack - platform production",
             "relatedControl" to "AC-07; F-2026-07", "type" to "System-generated report",
@@ -967,7 +967,7 @@ object ToolRegistry {
             "retentionRule" to "Audit evidence retained for 7 years from audit closure in line with the enterprise records schedule",
             "reviewStatus" to "Accepted"
         ),
-        owaspMapping = "ISO 19011 Clause 6.5, NIST SP 800-53 AU-2, AU-11", businessFunction = "AUDIT"
+        referenceFramework = "ISO 19011 Clause 6.5, NIST SP 800-53 AU-2, AU-11", competencyDomain = "AUDIT"
     )
 
     /**
@@ -981,9 +981,9 @@ object ToolRegistry {
      * TEXT.
      */
     private fun vendorRiskAssessment() = ToolDefinition(
-        id = "vendor_assessment", title = "Vendor Risk Assessment", category = CATEGORY_THIRD_PARTY,
+        id = "vendor_assessment", name = "Vendor Risk Assessment", category = CATEGORY_THIRD_PARTY,
         description = "A tiered third-party assessment combining inherent risk, service criticality, data sensitivity and control maturity into a vendor risk tier and a required due diligence scope.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Tier the vendor before assessing: criticality to the business, data accessed, integration depth and regulatory exposure.",
             "Inherent risk comes from the service and the data, not from the vendor's own questionnaire answers.",
             "Set the assessment scope from the tier. Tier 1 needs a questionnaire and evidence review; Tier 4 needs a full assessment with independent assurance review and continuous monitoring.",
@@ -1019,7 +1019,7 @@ object ToolRegistry {
             ToolField("decision", "Onboarding decision", ToolFieldType.SELECT, true,
                 options = listOf("Approved", "Approved with conditions", "Rejected", "Pending review", "Renewed", "Terminated"))
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "vendorId" to "V-2026-041", "vendorName" to "Northbridge Cloud Services Ltd.",
             "service" to "Managed hosting of the retail internet banking web tier",
             "businessUnit" to "Retail Banking", "criticality" to "Critical", "dataAccess" to "Regulated financial data",
@@ -1033,7 +1033,7 @@ object ToolRegistry {
             "monitoring" to "Quarterly SOC 2 review, annual on-site assessment, continuous rating monitoring, monthly SLA reporting.",
             "owner" to "Head of IT", "reviewDate" to "2027-01-31", "decision" to "Approved with conditions"
         ),
-        owaspMapping = "NIST SP 800-161, ISO 27001:2022 A.5.19-5.22, CAIQ", businessFunction = "THIRD_PARTY"
+        referenceFramework = "NIST SP 800-161, ISO 27001:2022 A.5.19-5.22, CAIQ", competencyDomain = "THIRD_PARTY"
     )
 
     /**
@@ -1043,9 +1043,9 @@ object ToolRegistry {
      * ". The section list is written inline and is not shared with the checklist's control areas.
      */
     private fun vendorQuestionnaire() = ToolDefinition(
-        id = "vendor_questionnaire", title = "Third-Party Security Questionnaire", category = CATEGORY_THIRD_PARTY,
+        id = "vendor_questionnaire", name = "Third-Party Security Questionnaire", category = CATEGORY_THIRD_PARTY,
         description = "A structured security questionnaire with the question, why it is asked, the evidence a vendor should supply and the scoring guidance, so vendor assessments are consistent and defensible.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Select the question set that matches the vendor tier and the data the vendor will touch. Sending a Tier 1 vendor a 120-question pack guarantees poor-quality answers.",
             "Always ask for evidence, not assertions. 'Yes' is not an answer; 'Please see our SOC 2 Type 2 report, section X' is.",
             "Score the response, not the vendor's confidence. Where evidence is missing, record it as a gap and reflect it in the tier decision.",
@@ -1069,7 +1069,7 @@ object ToolRegistry {
             ToolField("tierApplicability", "Applies to tier", ToolFieldType.MULTI_SELECT, true,
                 options = listOf("Tier 1", "Tier 2", "Tier 3", "Tier 4"))
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "questionId" to "Q-LOG-02", "section" to "Logging & Monitoring",
             "question" to "How are administrative actions on customer data systems logged, and for how long is the log retained in an immutable form?",
             "whyAsked" to "Administrative logs are the primary means of detecting and investigating fraud and unauthorised access. Where they are incomplete or mutable, the organisation cannot demonstrate accountability for privileged activity, and a regulatory examination of access rights cannot be satisfied.",
@@ -1080,7 +1080,7 @@ object ToolRegistry {
             "followUp" to "Request confirmation of the 12-month retention configuration and the object lock policy. Update the assurance exception record.",
             "tierApplicability" to "Tier 3, Tier 4"
         ),
-        owaspMapping = "NIST SP 800-161, CAIQ, CIS Controls", businessFunction = "THIRD_PARTY"
+        referenceFramework = "NIST SP 800-161, CAIQ, CIS Controls", competencyDomain = "THIRD_PARTY"
     )
 
     /**
@@ -1093,9 +1093,9 @@ object ToolRegistry {
      * MTPD of about 2 hours. That effect lives only in the text; the mtpd field stays 4.
      */
     private fun businessImpactAnalysis() = ToolDefinition(
-        id = "bia_tool", title = "Business Impact Analysis Tool", category = CATEGORY_CONTINUITY,
+        id = "bia_tool", name = "Business Impact Analysis Tool", category = CATEGORY_CONTINUITY,
         description = "Captures business impact analysis for a critical business function: the maximum tolerable period of disruption, financial and regulatory impact, dependencies and the recovery assumptions the RTO and RPO are built on.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Start with the business function, not the system. Systems support functions; recovery is prioritised by business consequence.",
             "Agree the maximum tolerable period of disruption with the business owner. It is their decision, not the GRC team's.",
             "Capture the dependencies - people, suppliers, premises, data, and other functions. Single points of dependency are where continuity plans break.",
@@ -1119,7 +1119,7 @@ object ToolRegistry {
             ToolField("lastReviewed", "Last reviewed", ToolFieldType.DATE, true),
             ToolField("nextReview", "Next review", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "biaId" to "BIA-RET-004", "function" to "Retail payment authorisation",
             "processOwner" to "Head of Retail Payments",
             "description" to "Authorisation of card and UPI payment transactions for retail and internet banking customers, including scheme switch routing, fraud screening and limit checks.",
@@ -1133,7 +1133,7 @@ object ToolRegistry {
             "recoveryStrategy" to "Active-active across two data centres with automatic transaction queueing at the channel layer and a documented manual authorisation fallback with a 2-hour capacity ceiling.",
             "lastReviewed" to "2026-03-12", "nextReview" to "2027-03-12"
         ),
-        owaspMapping = "ISO 22301:2019, ISO/IEC 27001:2022 A.5.29-5.30", businessFunction = "BUSINESS_CONTINUITY"
+        referenceFramework = "ISO 22301:2019, ISO/IEC 27001:2022 A.5.29-5.30", competencyDomain = "BUSINESS_CONTINUITY"
     )
 
     /**
@@ -1146,9 +1146,9 @@ object ToolRegistry {
      * BIA id as free text, so nothing checks that the BIA exists.
      */
     private fun rtoRpoPlanner() = ToolDefinition(
-        id = "rtpo_planner", title = "RTO / RPO Planning Tool", category = CATEGORY_CONTINUITY,
+        id = "rtpo_planner", name = "RTO / RPO Planning Tool", category = CATEGORY_CONTINUITY,
         description = "Plans recovery time objective, recovery point objective and maximum tolerable downtime per system, and checks whether the technical capability actually meets the stated business tolerance.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "RTO and RPO are business commitments. Technology must be designed to meet them, not the other way round.",
             "Keep MTPD greater than RTO. If RTO equals or exceeds MTPD, the recovery target is meaningless.",
             "State the RPO in business terms - how much work is lost and what that costs - so the investment case is visible.",
@@ -1176,7 +1176,7 @@ object ToolRegistry {
             ToolField("owner", "Owner", ToolFieldType.TEXT, true),
             ToolField("nextTestDate", "Next test due", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "systemId" to "SYS-PAY-001", "systemName" to "Payment authorisation and routing platform",
             "linkedBia" to "BIA-RET-004", "businessOwner" to "Head of Retail Payments",
             "mtpdHours" to "4", "rtoHours" to "1", "rpoMinutes" to "5",
@@ -1188,7 +1188,7 @@ object ToolRegistry {
             "gap" to "Automated failover meets the 1-hour RTO with margin. Residual gap: the manual fallback process during a fraud-scoring outage is untested at peak volume and has a 2-hour capacity ceiling.",
             "owner" to "Head of IT", "nextTestDate" to "2026-10-16"
         ),
-        owaspMapping = "ISO 22301:2019 Clause 6.4.4, NIST SP 800-34", businessFunction = "BUSINESS_CONTINUITY"
+        referenceFramework = "ISO 22301:2019 Clause 6.4.4, NIST SP 800-34", competencyDomain = "BUSINESS_CONTINUITY"
     )
 
     /**
@@ -1197,9 +1197,9 @@ object ToolRegistry {
      * clause as text.
      */
     private fun businessContinuityChecklist() = ToolDefinition(
-        id = "bc_checklist", title = "Business Continuity Checklist", category = CATEGORY_CONTINUITY,
+        id = "bc_checklist", name = "Business Continuity Checklist", category = CATEGORY_CONTINUITY,
         description = "A programme-level checklist for establishing and maintaining business continuity: plan components, testing, crisis management, invocation criteria and integration with incident response.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Work through the checklist once during plan development, then again as a standing annual assurance checklist.",
             "Require an exercise at least annually for each critical function, and a full crisis exercise for the organisation.",
             "A plan that has never been exercised is a document, not a capability. Record the exercise date and the outcome, including what failed.",
@@ -1224,7 +1224,7 @@ object ToolRegistry {
             ToolField("dueDate", "Due date", ToolFieldType.DATE, false),
             ToolField("exerciseResult", "Exercise result", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "itemId" to "BC-TEST-02", "area" to "Testing & Exercises",
             "requirement" to "Each critical business function must be exercised at least annually using realistic scenarios, and the exercise must include the loss of the primary processing site.",
             "reference" to "ISO 22301:2019 Clause 8.5", "status" to "Partially complete",
@@ -1234,7 +1234,7 @@ object ToolRegistry {
             "action" to "Approve the payments exercise scenario pack, extend the exercise to include the loss of the primary processing site, and schedule the remaining seven function exercises before 2027-03-31.",
             "owner" to "Business Continuity Manager", "dueDate" to "2026-08-21", "exerciseResult" to "Pending"
         ),
-        owaspMapping = "ISO 22301:2019", businessFunction = "BUSINESS_CONTINUITY"
+        referenceFramework = "ISO 22301:2019", competencyDomain = "BUSINESS_CONTINUITY"
     )
 
     /**
@@ -1245,9 +1245,9 @@ object ToolRegistry {
      * threshold. The trend is a picked label, not something calculated from earlier periods.
      */
     private fun kpiKriDashboard() = ToolDefinition(
-        id = "kpi_dashboard", title = "GRC KPI / KRI Dashboard", category = CATEGORY_LEADERSHIP,
+        id = "kpi_dashboard", name = "GRC KPI / KRI Dashboard", category = CATEGORY_LEADERSHIP,
         description = "Defines and tracks the measures a GRC function reports: programme health indicators and risk indicators, each with a threshold, a target, a trend and the decision the measure drives.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Every measure must drive a decision. If no decision changes when the number moves, delete the measure.",
             "Keep the dashboard to between 8 and 15 measures. Executives stop reading dashboards that carry every possible metric.",
             "Show a trend, not a point value. A single month tells the executive nothing about direction.",
@@ -1272,7 +1272,7 @@ object ToolRegistry {
             ToolField("decisionDriven", "Decision this measure drives", ToolFieldType.LONG_TEXT, true),
             ToolField("caveat", "Data quality caveat", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "measureId" to "KRI-04", "name" to "High-severity risks outside stated appetite",
             "type" to "KRI - risk indicator",
             "definition" to "Count of risks rated High, Very High or Extreme residual whose risk category statement is recorded as outside appetite, divided by total risks rated High or above. Expressed as a percentage.",
@@ -1282,7 +1282,7 @@ object ToolRegistry {
             "decisionDriven" to "Determines whether the CRO must present a specific remediation plan or a risk acceptance request to the Executive Risk Committee, and whether the number is reported as a board-level exception.",
             "caveat" to "Appetite status is asserted by risk owners and has not been independently validated for the four risks concerned; validation is scheduled for Q3 FY26."
         ),
-        owaspMapping = "NIST CSF 2.0 GV.OC, IIA Performance Measurement", businessFunction = "LEADERSHIP"
+        referenceFramework = "NIST CSF 2.0 GV.OC, IIA Performance Measurement", competencyDomain = "LEADERSHIP"
     )
 
     /**
@@ -1295,9 +1295,9 @@ object ToolRegistry {
      * are set independently for each tool.
      */
     private fun awarenessTracker() = ToolDefinition(
-        id = "awareness_tracker", title = "Security Awareness Tracker", category = CATEGORY_GOVERNANCE,
+        id = "awareness_tracker", name = "Security Awareness Tracker", category = CATEGORY_GOVERNANCE,
         description = "Tracks security and privacy awareness activity by population: completion, assessment scores, targeted campaigns and role-specific training for privileged, developer and regulatory-facing staff.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Track completion and assessed understanding separately. A 100% completion rate with an average score of 45% is a problem, not a success.",
             "Segment the population. Privileged users, developers, customer-facing staff and finance staff need materially different content.",
             "Set a retraining trigger for anyone who fails an assessment, rather than only on an annual cycle.",
@@ -1322,7 +1322,7 @@ object ToolRegistry {
             ToolField("owner", "Owner", ToolFieldType.SELECT, true, options = ownerOptions),
             ToolField("notes", "Notes and remediation", ToolFieldType.LONG_TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "campaignId" to "AW-2026-03", "title" to "Secure coding and secure SDLC for engineering",
             "population" to "Developers", "headcount" to "412", "completed" to "368", "completionPct" to "89",
             "averageScore" to "78", "passThreshold" to "75", "failedPopulation" to "27",
@@ -1331,7 +1331,7 @@ object ToolRegistry {
             "owner" to "Head of IT",
             "notes" to "27 engineers below threshold scheduled for a targeted re-sit on 2026-06-15. Engineers in the payments platform team show a lower average (71%) than the enterprise mean; a team-level session has been scheduled with the platform lead."
         ),
-        owaspMapping = "ISO/IEC 27001:2022 A.6.3, NIST SP 800-50", businessFunction = "INFORMATION_SECURITY"
+        referenceFramework = "ISO/IEC 27001:2022 A.6.3, NIST SP 800-50", competencyDomain = "INFORMATION_SECURITY"
     )
 
     /**
@@ -1340,9 +1340,9 @@ object ToolRegistry {
      * here and not shared.
      */
     private fun complianceObligationRegister() = ToolDefinition(
-        id = "obligation_register", title = "Compliance Obligation Register", category = CATEGORY_COMPLIANCE,
+        id = "obligation_register", name = "Compliance Obligation Register", category = CATEGORY_COMPLIANCE,
         description = "Maps each legal and regulatory obligation to an accountable owner, the controls that satisfy it, the evidence that demonstrates compliance and the consequence of breach.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Decompose each obligation into testable statements. 'Comply with the RBI Framework' is not an obligation; 'maintain a cyber security framework approved by the board' is.",
             "Name one accountable owner per obligation. Shared ownership is the most common reason an obligation is missed at examination.",
             "Map obligations to controls and evidence so a regulatory request can be answered from the register.",
@@ -1370,7 +1370,7 @@ object ToolRegistry {
             ToolField("consequence", "Consequence of breach", ToolFieldType.LONG_TEXT, true),
             ToolField("sourceUrl", "Official source URL", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "obligationId" to "OBL-RBI-014", "source" to "Regulation / Direction",
             "instrument" to "RBI Master Direction - Management of Cyber Security Framework (reference to be verified against the current consolidated direction before use)",
             "jurisdiction" to "India",
@@ -1383,7 +1383,7 @@ object ToolRegistry {
             "consequence" to "Adverse observation by the supervisor, supervisory reporting requirements, and reputational damage in a sector where trust in cyber governance is under active scrutiny.",
             "sourceUrl" to "https://www.rbi.org.in - verify the current consolidated Master Direction before relying on this entry."
         ),
-        owaspMapping = "ISO 19600 concepts, RBI / CERT-In / DPDP requirements", businessFunction = "REGULATORY"
+        referenceFramework = "ISO 19600 concepts, RBI / CERT-In / DPDP requirements", competencyDomain = "REGULATORY"
     )
 
     /**
@@ -1392,9 +1392,9 @@ object ToolRegistry {
      * verified) are entered independently, with no order enforced.
      */
     private fun regulatoryChangeTracker() = ToolDefinition(
-        id = "regulatory_tracker", title = "Regulatory Change Tracker", category = CATEGORY_COMPLIANCE,
+        id = "regulatory_tracker", name = "Regulatory Change Tracker", category = CATEGORY_COMPLIANCE,
         description = "Tracks regulatory and standards changes from publication through impact assessment, decision, implementation and evidence of completion.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Capture the change at the point of publication, with the source URL and the effective date. A tracker started after the gap appears is a tracker that will miss changes.",
             "Assess impact per business area, not once for the whole organisation. A change usually hits one function hard and the rest marginally.",
             "Record the decision explicitly - implement, adopt voluntarily, monitor, or not applicable - with a rationale.",
@@ -1427,7 +1427,7 @@ object ToolRegistry {
             ToolField("sourceUrl", "Official source URL", ToolFieldType.TEXT, true),
             ToolField("lastVerified", "Last verified", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "changeId" to "RC-2026-019", "instrument" to "RBI directions on digital payment security and data protection (current consolidated version to be confirmed)",
             "publisher" to "Reserve Bank of India", "changeType" to "Amendment",
             "summary" to "Strengthened expectations around digital payment authentication, transaction monitoring and the storage of card data, with a requirement for an increased level of oversight of third-party payment aggregators and a reduced dependence on static credentials for high-value transactions.",
@@ -1442,7 +1442,7 @@ object ToolRegistry {
             "sourceUrl" to "https://www.rbi.org.in/Scripts/BS_PressReleaseDisplay.aspx - locate the current consolidated direction.",
             "lastVerified" to "2026-07-01"
         ),
-        owaspMapping = "Regulatory change management", businessFunction = "REGULATORY"
+        referenceFramework = "Regulatory change management", competencyDomain = "REGULATORY"
     )
 
     /**
@@ -1453,9 +1453,9 @@ object ToolRegistry {
      * are LONG_TEXT, so the owners named inside actions are not checked against any list.
      */
     private fun managementReviewReport() = ToolDefinition(
-        id = "management_review", title = "Management Review Report Builder", category = CATEGORY_LEADERSHIP,
+        id = "management_review", name = "Management Review Report Builder", category = CATEGORY_LEADERSHIP,
         description = "Structures the input and record of an ISO 27001 management review: the mandated agenda items, performance data, changes affecting the ISMS, opportunities for improvement and the decisions taken.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Cover every mandated input. A management review that omits an agenda item is a nonconformity, however good the rest of the meeting was.",
             "Bring analysis, not status. '9 of 12 controls effective' is a status; '3 of 12 controls ineffective, all in privileged access, with a common root cause of unreviewed role changes' is analysis.",
             "Record decisions, actions, owners and due dates. Minutes without decisions produce no improvement.",
@@ -1482,7 +1482,7 @@ object ToolRegistry {
             ToolField("actions", "Actions with owners and dates", ToolFieldType.LONG_TEXT, true),
             ToolField("nextReview", "Next review date", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "reviewId" to "MR-2026-02", "date" to "2026-06-24", "chair" to "CISO",
             "attendees" to "CISO (chair), CIO, Head of IT, Head of Retail Banking, Head of Operations, GRC Manager, Internal Audit observer (for agenda items 5 and 6 only)",
             "scope" to "Retail banking and corporate IT estates, payment processing platform, and the associated business units. Excludes the market-risk trading platform, which is governed separately under the enterprise risk framework.",
@@ -1495,7 +1495,7 @@ object ToolRegistry {
             "actions" to "A1 - Build consolidated obligation register - GRC Manager - 2026-12-15. A2 - Scope CCM pilot for privileged access - Head of IT - 2026-09-30. A3 - Board-level escalation of organisational control theme - CISO - 2026-07-31. A4 - Extend near-miss incentive scheme - Head of Operations - 2026-10-31.",
             "nextReview" to "2026-09-24"
         ),
-        owaspMapping = "ISO/IEC 27001:2022 Clause 9.3, ISO 22301:2019 Clause 9.3", businessFunction = "GOVERNANCE"
+        referenceFramework = "ISO/IEC 27001:2022 Clause 9.3, ISO 22301:2019 Clause 9.3", competencyDomain = "GOVERNANCE"
     )
 
     /**
@@ -1507,9 +1507,9 @@ object ToolRegistry {
      * stored as text in sampleValues.
      */
     private fun maturityAssessment() = ToolDefinition(
-        id = "maturity_assessment", title = "GRC Maturity Assessment", category = CATEGORY_LEADERSHIP,
+        id = "maturity_assessment", name = "GRC Maturity Assessment", category = CATEGORY_LEADERSHIP,
         description = "A five-level maturity assessment across the GRC capability domains, used to baseline a function, identify the constraint on progress and shape the transformation roadmap.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Use the five levels: Initial, Managed, Defined, Managed measurably, Optimising. Assess the organisation as it actually operates today.",
             "Assess each capability separately. A function can be Defined in risk management and Initial in privacy.",
             "Score the weakest evidence, not the best practice. One well-run process does not make a capability 'Defined'.",
@@ -1531,7 +1531,7 @@ object ToolRegistry {
             ToolField("targetDate", "Target date", ToolFieldType.DATE, true),
             ToolField("quickWin", "Quick win available", ToolFieldType.TEXT, false)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "capability" to "Third-Party Risk Management", "currentLevel" to "2 - Managed",
             "evidence" to "A third-party inventory exists and is maintained for tier 1 and 2 suppliers. Due diligence is performed at onboarding with a standard questionnaire. Tier 3 and 4 suppliers are handled inconsistently across business units, contract clauses are not standardised, and there is no continuous monitoring. One contract in the sample did not contain the right-to-audit clause despite the vendor being tier 4.",
             "targetLevel" to "4 - Managed measurably", "gap" to "2", "isConstraint" to "false",
@@ -1540,7 +1540,7 @@ object ToolRegistry {
             "owner" to "GRC Manager", "targetDate" to "2027-06-30",
             "quickWin" to "Issue the standard tier 4 contract clause set within 30 days - closes the highest-severity gap identified in the current inventory review"
         ),
-        owaspMapping = "CMMI-style maturity model, ISO 31000 Clause 4, COSO ERM", businessFunction = "LEADERSHIP"
+        referenceFramework = "CMMI-style maturity model, ISO 31000 Clause 4, COSO ERM", competencyDomain = "LEADERSHIP"
     )
 
     /**
@@ -1549,9 +1549,9 @@ object ToolRegistry {
      * not change the others. personalData is a required BOOLEAN.
      */
     private fun assetRegister() = ToolDefinition(
-        id = "asset_register", title = "Asset Register", category = CATEGORY_GOVERNANCE,
+        id = "asset_register", name = "Asset Register", category = CATEGORY_GOVERNANCE,
         description = "Registers information assets and the systems, services, people and premises that support them, with ownership, classification and the controls that protect them.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Register information assets first. A list of servers without knowing what data they hold cannot support classification or impact analysis.",
             "Name an owner for every asset. An unowned asset cannot be defended, and its risk will be assumed rather than managed.",
             "Link each asset to the business function it supports so loss impact can be expressed in business terms.",
@@ -1578,7 +1578,7 @@ object ToolRegistry {
             ToolField("retentionRule", "Retention rule", ToolFieldType.TEXT, false),
             ToolField("lastReviewed", "Last reviewed", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "assetId" to "AST-DATA-021", "assetName" to "Customer KYC record set",
             "assetType" to "Information asset / data set",
             "description" to "Identity, address, PAN, occupation and risk rating for all retail and SME banking customers, with supporting documents and screening results.",
@@ -1591,7 +1591,7 @@ object ToolRegistry {
             "retentionRule" to "5 years after relationship closure, then deletion with certificate, per the enterprise records schedule and RBI KYC directions",
             "lastReviewed" to "2026-05-20"
         ),
-        owaspMapping = "ISO/IEC 27001:2022 A.5.9, A.5.12, A.5.13", businessFunction = "INFORMATION_SECURITY"
+        referenceFramework = "ISO/IEC 27001:2022 A.5.9, A.5.12, A.5.13", competencyDomain = "INFORMATION_SECURITY"
     )
 
     /**
@@ -1600,9 +1600,9 @@ object ToolRegistry {
      * labelMechanism is required TEXT.
      */
     private fun classificationRegister() = ToolDefinition(
-        id = "classification_register", title = "Information Classification Register", category = CATEGORY_PRIVACY,
+        id = "classification_register", name = "Information Classification Register", category = CATEGORY_PRIVACY,
         description = "Applies the enterprise classification scheme to information types, defining the handling, sharing, storage, transmission and disposal requirements for each level.",
-        takeAwayGuideline = listOf(
+        howToUse = listOf(
             "Classify by the harm that unauthorised disclosure or modification would cause, not by how sensitive the business thinks the data feels.",
             "Define handling rules for each level: labelling, storage, transmission, sharing, printing, disposal and access.",
             "Cover derived data. Aggregated and anonymised data usually inherits the source classification until it has been formally reviewed.",
@@ -1625,7 +1625,7 @@ object ToolRegistry {
             ToolField("owner", "Classification owner", ToolFieldType.SELECT, true, options = ownerOptions),
             ToolField("reviewDate", "Review date", ToolFieldType.DATE, true)
         ),
-        sampleValues = mapOf(
+        sampleData = mapOf(
             "classificationId" to "CLS-003", "informationType" to "Customer card data (PAN, expiry, CVV)",
             "level" to "Restricted",
             "examples" to "Primary account number, card verification value, track data from payment terminals, cardholder name combined with PAN, and any storage of sensitive authentication data.",
@@ -1638,6 +1638,6 @@ object ToolRegistry {
             "labelMechanism" to "Tokenised at the point of capture by the payment gateway; the authoritative cardholder data environment is identified in the PCI scope document rather than by end-user labelling.",
             "owner" to "CISO", "reviewDate" to "2027-03-31"
         ),
-        owaspMapping = "ISO/IEC 27001:2022 A.5.12-5.13, A.8.10-8.13", businessFunction = "PRIVACY"
+        referenceFramework = "ISO/IEC 27001:2022 A.5.12-5.13, A.8.10-8.13", competencyDomain = "PRIVACY"
     )
 }

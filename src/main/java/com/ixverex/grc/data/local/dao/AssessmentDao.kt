@@ -22,8 +22,8 @@ interface AssessmentDao {
      * raises no error.
      */
     @Query(
-        "UPDATE assessment_attempts SET completedAt = :at, scorePct = :score, correctCount = :correct, " +
-            "totalQuestions = :total, durationSeconds = :seconds, passed = :passed WHERE id = :id"
+        "UPDATE assessment_attempts SET completedAt = :at, scorePercent = :score, correctCount = :correct, " +
+            "totalCount = :total, timeSpentSeconds = :seconds, passed = :passed WHERE id = :id"
     )
     suspend fun finalizeAttempt(
         id: Long,
@@ -73,7 +73,7 @@ interface AssessmentDao {
     /**
      * The strongest competencies come first.
      */
-    @Query("SELECT * FROM competency_profile ORDER BY scorePct DESC")
+    @Query("SELECT * FROM competency_scores ORDER BY score DESC")
     fun observeCompetencies(): Flow<List<CompetencyEntity>>
 
     // ---- Question spaced-repetition ----
@@ -96,7 +96,7 @@ interface AssessmentDao {
      * A question is due when its review time has passed, or when its last answer was wrong
      * whatever its schedule. Results are earliest due first, capped at limit.
      */
-    @Query("SELECT * FROM question_stats WHERE nextReviewAt <= :now OR lastIsCorrect = 0 ORDER BY nextReviewAt ASC LIMIT :limit")
+    @Query("SELECT * FROM question_stats WHERE nextReviewAt <= :now OR lastResultCorrect = 0 ORDER BY nextReviewAt ASC LIMIT :limit")
     fun observeDueForReview(now: Long, limit: Int): Flow<List<QuestionStatEntity>>
 
     /**
@@ -112,7 +112,7 @@ interface AssessmentDao {
     @Query("DELETE FROM assessment_responses")
     suspend fun clearResponses()
 
-    @Query("DELETE FROM competency_profile")
+    @Query("DELETE FROM competency_scores")
     suspend fun clearCompetencies()
 
     @Query("DELETE FROM question_stats")

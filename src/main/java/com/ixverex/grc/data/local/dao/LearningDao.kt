@@ -49,26 +49,26 @@ interface LearningDao {
      * This and the following UPDATE methods change nothing when no row exists for contentId. The
      * row has to be created with upsertProgress first.
      */
-    @Query("UPDATE lesson_progress SET status = 'COMPLETED', completedAt = :at WHERE contentId = :contentId")
+    @Query("UPDATE lesson_progress SET completed = 1, completedAt = :at WHERE contentId = :contentId")
     suspend fun markCompleted(contentId: String, at: Long)
 
-    @Query("UPDATE lesson_progress SET lastScorePct = :score WHERE contentId = :contentId")
+    @Query("UPDATE lesson_progress SET bestScore = :score WHERE contentId = :contentId")
     suspend fun recordScore(contentId: String, score: Int)
 
-    @Query("UPDATE lesson_progress SET lastOpenedAt = :at WHERE contentId = :contentId")
+    @Query("UPDATE lesson_progress SET lastViewedAt = :at WHERE contentId = :contentId")
     suspend fun touch(contentId: String, at: Long)
 
     /**
      * This adds to the stored total rather than replacing it. For example, 120 stored plus 30
-     * gives 150. It also refreshes lastOpenedAt.
+     * gives 150. It also refreshes lastViewedAt.
      */
-    @Query("UPDATE lesson_progress SET timeSpentSeconds = timeSpentSeconds + :seconds, lastOpenedAt = :at WHERE contentId = :contentId")
+    @Query("UPDATE lesson_progress SET timeSpentSeconds = timeSpentSeconds + :seconds, lastViewedAt = :at WHERE contentId = :contentId")
     suspend fun addTime(contentId: String, seconds: Int, at: Long)
 
     @Query("UPDATE lesson_progress SET masteredObjectives = :flags WHERE contentId = :contentId")
     suspend fun setMasteredObjectives(contentId: String, flags: String)
 
-    @Query("UPDATE lesson_progress SET confidencePct = :confidence WHERE contentId = :contentId")
+    @Query("UPDATE lesson_progress SET confidence = :confidence WHERE contentId = :contentId")
     suspend fun setConfidence(contentId: String, confidence: Int)
 
     @Query("UPDATE lesson_progress SET nextReviewAt = :nextReview WHERE contentId = :contentId")
@@ -77,7 +77,7 @@ interface LearningDao {
     /**
      * The 'COMPLETED' literal must match the one written by markCompleted.
      */
-    @Query("SELECT COUNT(*) FROM lesson_progress WHERE status = 'COMPLETED'")
+    @Query("SELECT COUNT(*) FROM lesson_progress WHERE completed = 1")
     fun observeCompletedCount(): Flow<Int>
 
     @Query("DELETE FROM lesson_progress")
@@ -140,13 +140,13 @@ interface LearningDao {
     /**
      * IFNULL makes a day with no sessions emit 0 instead of null.
      */
-    @Query("SELECT IFNULL(SUM(durationMinutes), 0) FROM study_sessions WHERE epochDay = :epochDay")
+    @Query("SELECT IFNULL(SUM(minutes), 0) FROM study_sessions WHERE epochDay = :epochDay")
     fun observeMinutesForDay(epochDay: Long): Flow<Int>
 
     /**
      * BETWEEN includes both ends, so days 100 to 106 cover seven days.
      */
-    @Query("SELECT IFNULL(SUM(durationMinutes), 0) FROM study_sessions WHERE epochDay BETWEEN :fromDay AND :toDay")
+    @Query("SELECT IFNULL(SUM(minutes), 0) FROM study_sessions WHERE epochDay BETWEEN :fromDay AND :toDay")
     fun observeMinutesInRange(fromDay: Long, toDay: Long): Flow<Int>
 
     @Query("DELETE FROM study_sessions")
@@ -157,16 +157,16 @@ interface LearningDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertAcceleratorDay(entity: AcceleratorDayEntity)
 
-    @Query("SELECT * FROM accelerator_progress WHERE dayNumber = :day")
+    @Query("SELECT * FROM accelerator_days WHERE day = :day")
     suspend fun getAcceleratorDay(day: Int): AcceleratorDayEntity?
 
-    @Query("SELECT * FROM accelerator_progress ORDER BY dayNumber ASC")
+    @Query("SELECT * FROM accelerator_days ORDER BY day ASC")
     fun observeAcceleratorDays(): Flow<List<AcceleratorDayEntity>>
 
     /**
      * Only days with completedAt set are counted.
      */
-    @Query("SELECT COUNT(*) FROM accelerator_progress WHERE completedAt IS NOT NULL")
+    @Query("SELECT COUNT(*) FROM accelerator_days WHERE completedAt IS NOT NULL")
     fun observeAcceleratorCompletedDays(): Flow<Int>
 
     /** Adds [minutes] to the given day, creating the day row if it doesn't exist yet. */

@@ -57,7 +57,7 @@ interface ToolDao {
     @Insert
     suspend fun insertInterview(session: InterviewSessionEntity)
 
-    @Query("SELECT * FROM interview_sessions ORDER BY startedAt DESC")
+    @Query("SELECT * FROM interview_sessions ORDER BY completedAt DESC")
     fun observeInterviews(): Flow<List<InterviewSessionEntity>>
 
     @Query("DELETE FROM interview_sessions")

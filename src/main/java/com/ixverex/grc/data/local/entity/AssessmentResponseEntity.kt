@@ -14,7 +14,7 @@ data class AssessmentResponseEntity(
     val domain: String,
     val difficulty: String,
     val selectedOptionIds: String,
-    val isCorrect: Boolean,
+    val correct: Boolean,
     val timeSpentSeconds: Int = 0,
     val answeredAt: Long = System.currentTimeMillis()
 )
