@@ -214,3 +214,6 @@ class GrcViewModel(application: Application) : AndroidViewModel(application) {
         toolkit.clearRecords()
     }
 }
+
+/** Read the current value of a StateFlow once. */
+suspend fun <T> StateFlow<T>.snapshot(): T = value

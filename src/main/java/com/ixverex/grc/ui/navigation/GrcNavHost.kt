@@ -72,7 +72,7 @@ fun GrcNavHost(
                 GrcTopBar(
                     navController = navController,
                     title = title,
-                    isDetailScreen = isDetailScreen,
+                    isDetail = isDetailScreen,
                     scrollBehavior = scrollBehavior,
                 )
             }
@@ -86,88 +86,9 @@ fun GrcNavHost(
         // the graph lambda.
         val graph: NavGraphBuilder.() -> Unit = remember(vm, navController) {
             {
-                composable("login") { loginScreen(vm, navController) }
-                composable("home") { homeScreen(vm, navController) }
-                composable("paths") { pathsScreen(vm, navController) }
-                composable("curriculum") { curriculumScreen(vm, navController) }
-
-                composable(
-                    "module/{moduleId}",
-                    arguments = listOf(navArgument("moduleId") { type = NavType.StringType }),
-                ) { moduleScreen(vm, navController) }
-
-                composable(
-                    "lesson/{lessonId}",
-                    arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
-                ) { lessonScreen(vm, navController) }
-
-                composable(
-                    "control/{controlId}",
-                    arguments = listOf(navArgument("controlId") { type = NavType.StringType }),
-                ) { controlScreen(vm, navController) }
-
-                composable("practice") { practiceScreen(vm, navController) }
-
-                composable("toolkit") { toolkitScreen(vm, navController) }
-                composable(
-                    "tool/{toolId}",
-                    arguments = listOf(navArgument("toolId") { type = NavType.StringType }),
-                ) { toolScreen(vm, navController) }
-                composable("explorer") { explorerScreen(vm, navController) }
-                composable(
-                    "mapping/{mappingId}",
-                    arguments = listOf(navArgument("mappingId") { type = NavType.StringType }),
-                ) { mappingScreen(vm, navController) }
-
-                // Assessments + simulators.
-                composable("assessments") { assessmentsScreen(vm, navController) }
-                composable(
-                    "assessment/{assessmentId}",
-                    arguments = listOf(navArgument("assessmentId") { type = NavType.StringType }),
-                ) { assessmentScreen(vm, navController) }
-                composable("simulator") { simulatorScreen(vm, navController) }
-                composable(
-                    "scenario/{scenarioId}",
-                    arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
-                ) { scenarioScreen(vm, navController) }
-
-                // Templates, mentor and progress.
-                composable("templates") { templatesScreen(vm, navController) }
-                composable(
-                    "template/{templateId}",
-                    arguments = listOf(navArgument("templateId") { type = NavType.StringType }),
-                ) { templateScreen(vm, navController) }
-                composable("mentor") { mentorScreen(vm, navController) }
-                composable("progress") { progressScreen(vm, navController) }
-                // The settings screen takes no navController, so it cannot start navigation
-                // itself.
-                composable("settings") { settingsScreen(vm) }
-
-                // Job readiness: interview + capstone.
-                composable("interview") { interviewScreen(vm, navController) }
-                composable(
-                    "interview/{trackId}",
-                    arguments = listOf(navArgument("trackId") { type = NavType.StringType }),
-                ) { interviewTrackScreen(vm, navController) }
-                composable("projects") { projectsScreen(vm, navController) }
-                composable(
-                    "project/{projectId}",
-                    arguments = listOf(navArgument("projectId") { type = NavType.StringType }),
-                ) { projectScreen(vm, navController) }
-
-                composable("accelerator") { acceleratorScreen(vm, navController) }
-                // Unlike every other argument here, this one is typed as Int rather than String.
-                composable(
-                    "accelerator/{day}",
-                    arguments = listOf(navArgument("day") { type = NavType.IntType }),
-                ) { acceleratorDayScreen(vm, navController) }
-                composable("glossary") { glossaryScreen(vm, navController) }
-                composable(
-                    "glossary/{termId}",
-                    arguments = listOf(navArgument("termId") { type = NavType.StringType }),
-                ) { glossaryTermScreen(vm, navController) }
-                composable("search") { searchScreen(vm, navController) }
-                composable("more") { moreScreen(vm, navController) }
+                composable("login") { LoginRoute(vm, navController, it) }
+                composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
+                composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar

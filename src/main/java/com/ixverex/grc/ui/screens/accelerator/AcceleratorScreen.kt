@@ -98,7 +98,7 @@ private fun DayRow(day: Int, title: String, focus: String, minutes: Int, complet
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Eyebrow("DAY $day")
                     Spacer(Modifier.width(8.dp))
-                    ChipPill("$minutes min", tint = MaterialTheme.colorScheme.onSurfaceVariant)
+                    ChipPill("$minutes min", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
                 Spacer(Modifier.height(4.dp))
                 Text(title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleSmall)

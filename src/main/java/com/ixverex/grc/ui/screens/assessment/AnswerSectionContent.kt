@@ -46,8 +46,8 @@ private class AnswerSectionContent(
         Spacer(Modifier.height(10.dp))
         ChipPill(
             "Use this answer",
-            active = true,
-            activeColor = MaterialTheme.colorScheme.secondary,
+            selected = true,
+            color = MaterialTheme.colorScheme.secondary,
         ) {
             // Store the typed text as this question's answer.
             val updated = answers.toMutableMap()

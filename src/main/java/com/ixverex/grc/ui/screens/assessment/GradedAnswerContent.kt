@@ -121,7 +121,7 @@ internal fun ColumnScope.GradedAnswerContent(gradedAnswer: GradedAnswer, selecte
         Spacer(Modifier.height(8.dp))
         ChipPill(
             text = gradedAnswer.question.frameworkRef,
-            textColor = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.primary,
         )
     }
 }

@@ -49,7 +49,7 @@ internal class RelatedTermsItem(
                     // An id missing from glossaryById still gets a chip, labelled with the raw id,
                     // but tapping it does nothing.
                     ChipPill(
-                        label = rel?.term ?: id,
+                        text = rel?.term ?: id,
                         color = MaterialTheme.colorScheme.primary,
                         onClick = {
                             rel?.let { navController.navigate(Routes.glossaryTerm(it.id)) }

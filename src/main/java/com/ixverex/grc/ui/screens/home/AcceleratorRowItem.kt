@@ -21,7 +21,7 @@ import com.ixverex.grc.ui.components.ProgressLine
 import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.theme.Gold400
 
-private class AcceleratorRowItem(
+internal class AcceleratorRowItem(
     private val contentState: State<ContentIndex>,
     private val navController: NavHostController,
 ) : @Composable LazyItemScope.() -> Unit {

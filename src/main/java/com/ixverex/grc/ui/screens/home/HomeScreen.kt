@@ -38,8 +38,12 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.data.content.ContentIndex
 import com.ixverex.grc.data.content.Lesson
 import com.ixverex.grc.ui.GrcViewModel
+import com.ixverex.grc.ui.components.EmptyState
 import com.ixverex.grc.ui.components.Eyebrow
 import com.ixverex.grc.ui.components.ProgressLine
+import com.ixverex.grc.ui.components.SectionHeader
+import com.ixverex.grc.ui.components.VanguardCard
+import com.ixverex.grc.ui.navigation.Routes
 import com.ixverex.grc.ui.theme.gold400
 import com.ixverex.grc.ui.theme.green500
 import com.ixverex.grc.ui.theme.navy600
@@ -51,10 +55,11 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
     // collectAsStateWithLifecycle stops collecting these flows while the screen's lifecycle is
     // below STARTED and resumes on return.
     val settings by vm.settings.collectAsStateWithLifecycle()
-    val content by vm.content.collectAsStateWithLifecycle()
+    val contentState = vm.content.collectAsStateWithLifecycle()
+    val content by contentState
     val progress by vm.progress.collectAsStateWithLifecycle()
     val minutesToday by vm.minutesToday.collectAsStateWithLifecycle()
-    val streak by vm.streak.collectAsStateWithLifecycle()
+    val minutesWeek by vm.minutesWeek.collectAsStateWithLifecycle()
     val competency by vm.competency.collectAsStateWithLifecycle()
     val weak by vm.weakQuestions.collectAsStateWithLifecycle()
     val curriculumProgress by vm.curriculumProgress.collectAsStateWithLifecycle()
@@ -82,32 +87,31 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
     ) {
         item {
             GreetingBlock(
-                name = settings.displayName,
+                name = settings.learnerName,
                 curriculumProgress = curriculumProgress,
                 minutesToday = minutesToday,
                 goalMinutes = settings.dailyGoalMinutes,
             )
         }
         item {
-            StatsRow(
-                stats = listOf(
-                    Triple("Streak", if (streak == 1) "1 day" else "$streak days", "Consecutive days"),
-                    Triple("Today", "$minutesToday min", "Goal: ${settings.dailyGoalMinutes} min"),
-                    Triple("Progress", "${competency.completedLessons}/${competency.totalLessons}",
-                        "${competency.score}/100 - ${competency.rank}"),
-                ),
+            HomeScreenStatsItem(
+                streak = vm.streak.collectAsStateWithLifecycle(),
+                minutesToday = vm.minutesToday.collectAsStateWithLifecycle(),
+                settings = vm.settings.collectAsStateWithLifecycle(),
+                competency = vm.competency.collectAsStateWithLifecycle(),
             )
         }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                ActionChip("Brain", Icons.Default.Psychology) { navController.navigate(Screen.Brain.route) }
+                ActionChip("Brain", Icons.Default.Psychology) { navController.navigate(Routes.MENTOR) }
                 // The label follows the accelerator list size, so 30 entries read "30-day plan".
                 ActionChip("${content.accelerator.size}-day plan", Icons.Default.DateRange) {
-                    navController.navigate(Screen.Accelerator.route)
+                    navController.navigate(Routes.ACCELERATOR)
                 }
-                ActionChip("Questions", Icons.Default.Quiz) { navController.navigate(Screen.Questions.route) }
+                ActionChip("Questions", Icons.Default.Quiz) { navController.navigate(Routes.PRACTICE_LAB) }
             }
         }
+        item(content = AcceleratorRowItem(contentState, navController))
         // continueLesson is null only when every lesson is completed or none are loaded, and then
         // the whole section is left out.
         if (continueLesson != null) {
@@ -115,15 +119,15 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
             item {
                 ContinueCard(
                     lesson = continueLesson,
-                    onOpen = { navController.navigate(Screen.LessonDetail.route(continueLesson.id)) },
+                    onOpen = { navController.navigate(Routes.lesson(continueLesson.id)) },
                 )
             }
         }
-        item { WeekGoalSection(settings.weeklyGoal) }
+        item { WeekGoalSection(settings.dailyGoalMinutes * 7, minutesWeek) }
         item {
             SectionHeader("Daily challenge")
-            AppCard(
-                modifier = Modifier.clickable { navController.navigate(Screen.Questions.route) },
+            VanguardCard(
+                onClick = { navController.navigate(Routes.PRACTICE_LAB) },
             ) {
                 Text(
                     dailyChallenge(content, content.questions.size),
@@ -136,17 +140,17 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
         item {
             WeakAreasSection(
                 competency = competency,
-                onOpenLessons = { navController.navigate(Screen.Lessons.route) },
+                onOpenLessons = { navController.navigate(Routes.CURRICULUM) },
             )
         }
         // The drills header and card appear only when there are weak questions. The card opens the
-        // "flagged" question list.
+        // weak-area practice assessment.
         if (weak.isNotEmpty()) {
             item { SectionHeader("Weak-area drills", subtitle = "From wrong answers and flagged questions") }
             item {
                 WeakDrills(
                     questions = weak,
-                    onOpen = { navController.navigate(Screen.QuestionList.route("flagged")) },
+                    onOpen = { navController.navigate(Routes.assessment("practice_weak")) },
                 )
             }
         }
@@ -154,21 +158,21 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
         item { SectionHeader("Recent activity") }
         // Shows at most the five most recently updated progress entries, newest first, and is
         // recomputed on every recomposition.
-        val recent = progress.sortedByDescending { it.updatedAt }.take(5)
+        val recent = progress.sortedByDescending { it.lastViewedAt }.take(5)
         if (recent.isEmpty()) {
             item {
                 EmptyState(
-                    headline = "Offline-ready",
+                    title = "Offline-ready",
                     body = "Your content is bundled and works with no network. Everything you study is tracked here.",
                 )
             }
         } else {
             items(recent) { p ->
-                AppCard(
-                    modifier = Modifier.clickable {
+                VanguardCard(
+                    onClick = {
                         // The progress entry's contentId is used directly as the lesson id for the
                         // detail route.
-                        navController.navigate(Screen.LessonDetail.route(p.contentId))
+                        navController.navigate(Routes.lesson(p.contentId))
                     },
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -201,7 +205,7 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
 }
 
 @Composable
-private fun GreetingBlock(name: String, curriculumProgress: Float, minutesToday: Int, goalMinutes: Int) {
+internal fun GreetingBlock(name: String, curriculumProgress: Float, minutesToday: Int, goalMinutes: Int) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -42,7 +42,7 @@ private class ConfidenceSection(
                         val selected = confidence.value?.toInt() == value
                         val label = if (value == 100) "Confident" else "$value%"
                         ChipPill(
-                            label = label,
+                            text = label,
                             selected = selected,
                             color = if (selected) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.onSurfaceVariant
                         ) {

@@ -92,12 +92,12 @@ private fun LazyItemScope.LessonHeaderItem(
     ) {
         DifficultyChip(lesson.difficulty)
         ChipPill(
-            label = "${lesson.estimatedMinutes} min",
-            tint = MaterialTheme.colorScheme.onSurfaceVariant,
+            text = "${lesson.estimatedMinutes} min",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         ChipPill(
-            label = "v${lesson.version}",
-            tint = MaterialTheme.colorScheme.onSurfaceVariant,
+            text = "v${lesson.version}",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
     // A blank summary drops its spacer too, leaving no empty gap.

@@ -45,12 +45,12 @@ internal fun LazyItemScope.PracticeLabSummaryItem(
             // Percentage of correct answers over all attempts; 0 when nothing has been attempted yet
             val accuracy = if (attempted == 0) 0 else stats.value.sumOf { it.correctCount } * 100 / attempted
             // Equal weight of 1f gives each of the three tiles a third of the row width.
-            StatTile("ATTEMPTED", attempted.toString(), Modifier.weight(1f), note = "Questions seen")
+            StatTile("ATTEMPTED", attempted.toString(), Modifier.weight(1f), subtitle = "Questions seen")
             // The accuracy uses integer division, which truncates: 2 correct out of 3 attempts
             // shows 66%, not 67%.
-            StatTile("ACCURACY", "$accuracy%", Modifier.weight(1f), note = "Across all items")
+            StatTile("ACCURACY", "$accuracy%", Modifier.weight(1f), subtitle = "Across all items")
             // Shows the number of entries in the weak list.
-            StatTile("WEAK", weak.value.size.toString(), Modifier.weight(1f), note = "Items to revise")
+            StatTile("WEAK", weak.value.size.toString(), Modifier.weight(1f), subtitle = "Items to revise")
         }
     }
 }

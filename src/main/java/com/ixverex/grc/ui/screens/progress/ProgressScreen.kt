@@ -79,7 +79,7 @@ fun ProgressScreen(vm: GrcViewModel, navController: NavHostController) {
 
                 // Scales the 0–100 score to the 0–1 fraction ProgressLine takes, e.g. 73 becomes
                 // 0.73. The float divisor keeps the fraction from truncating to 0.
-                ProgressLine(progress = (competency.overall / 100f), tint = Gold400)
+                ProgressLine(progress = (competency.overall / 100f), color = Gold400)
 
                 Spacer(Modifier.height(8.dp))
 

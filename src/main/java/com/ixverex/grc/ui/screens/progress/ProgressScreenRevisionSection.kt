@@ -70,7 +70,7 @@ internal fun LazyItemScope.RevisionSection(
             ChipPill(
                 "Start revision",
                 color = MaterialTheme.colorScheme.secondary,
-                filled = true,
+                selected = true,
             ) { navController.navigate("practice") }
         }
     }

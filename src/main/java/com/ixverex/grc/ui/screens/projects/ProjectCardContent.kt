@@ -51,6 +51,6 @@ private fun ColumnScope.ProjectCardContent(state: ProjectEntity?, project: Capst
         Spacer(Modifier.height(8.dp))
         // A null state gives 0 and fails the check above, so state is non-null here; 45 percent
         // becomes a fraction of 0.45.
-        ProgressLine(fraction = state!!.progressPercent / 100f)
+        ProgressLine(progress = state!!.progressPercent / 100f)
     }
 }

@@ -61,7 +61,7 @@ fun SearchScreen(vm: GrcViewModel, navController: NavHostController) {
                 item(key = "all") {
                     ChipPill(
                         "All",
-                        tint = if (kind == null) {
+                        color = if (kind == null) {
                             MaterialTheme.colorScheme.primary
                         } else {
                             MaterialTheme.colorScheme.onSurfaceVariant

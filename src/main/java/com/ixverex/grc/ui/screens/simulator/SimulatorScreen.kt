@@ -84,9 +84,9 @@ fun SimulatorScreen(
                 // Each tile gets weight 1f, so the three split the row width equally regardless of
                 // their text lengths.
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                    StatTile("SCENARIOS", scenarios.size.toString(), Modifier.weight(1f), detail = "Management situations")
-                    StatTile("DECIDED", decisions.size.toString(), Modifier.weight(1f), detail = "Your decisions logged")
-                    StatTile("YOUR ROLE", "GRC", Modifier.weight(1f), detail = "GRC Manager, reporting to the CISO")
+                    StatTile("SCENARIOS", scenarios.size.toString(), Modifier.weight(1f), subtitle = "Management situations")
+                    StatTile("DECIDED", decisions.size.toString(), Modifier.weight(1f), subtitle = "Your decisions logged")
+                    StatTile("YOUR ROLE", "GRC", Modifier.weight(1f), subtitle = "GRC Manager, reporting to the CISO")
                 }
             }
         }

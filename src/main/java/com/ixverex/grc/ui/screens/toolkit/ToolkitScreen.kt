@@ -39,7 +39,7 @@ fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item {
-            VanguardCard(accentColor = MaterialTheme.colorScheme.secondary) {
+            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
                 Eyebrow("PRACTICAL TOOLKIT")
                 Spacer(Modifier.height(6.dp))
                 Text(
