@@ -22,7 +22,8 @@ class MentorEngine(private val index: ContentIndex) {
     /**
      * Every answer takes one of three shapes: a prompt for blank input, a "not covered" reply when
      * search finds nothing, or an answer built from the results. The trimmed question is used for
-     * the check, the search and the echoed text.
+     * the check and the echoed text; the search gets it without punctuation, because every word
+     * must match.
      */
     fun ask(question: String): MentorAnswer {
         val trimmed = question.trim()
@@ -43,7 +44,7 @@ class MentorEngine(private val index: ContentIndex) {
 
         // Intent is classified before the search, so the "not covered" reply still carries it.
         val intent = classifyIntent(trimmed)
-        val results = search.search(trimmed, limit = 12)
+        val results = search.search(trimmed.replace(Regex("""[^\p{L}\p{N}\s]"""), " "), limit = 12)
 
         // This guard also makes results.first() below safe.
         if (results.isEmpty()) {
