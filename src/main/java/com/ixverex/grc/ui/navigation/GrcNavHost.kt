@@ -26,6 +26,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.ixverex.grc.ui.GrcViewModel
+import com.ixverex.grc.ui.screens.framework.FrameworkDetailScreen
 
 /**
  * Root shell: an animated top bar, a global snackbar host and the app's
@@ -88,6 +89,39 @@ fun GrcNavHost(
             {
                 composable("login") { LoginRoute(vm, navController, it) }
                 composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
+                composable("paths", content = PathsRoute(vm, navController))
+                composable("curriculum", content = CurriculumRoute(vm, navController))
+
+                composable(
+                    "module/{moduleId}",
+                    arguments = listOf(navArgument("moduleId") { type = NavType.StringType }),
+                ) { NavHostModuleEntry(vm, navController)(this, it) }
+
+                composable(
+                    "lesson/{lessonId}",
+                    arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
+                ) { NavHostLessonEntry(vm, navController)(this, it) }
+
+                composable(
+                    "control/{controlId}",
+                    arguments = listOf(navArgument("controlId") { type = NavType.StringType }),
+                ) { ControlDetailRoute(vm, navController, it) }
+                composable("accelerator", content = AcceleratorRoute(vm, navController))
+                // Unlike every other argument here, this one is typed as Int rather than String.
+                composable(
+                    "accelerator/{day}",
+                    arguments = listOf(navArgument("day") { type = NavType.IntType }),
+                    content = AcceleratorDayRoute(vm, navController),
+                )
+                composable("glossary", content = GlossaryRoute(vm, navController))
+                composable(
+                    "glossary/{termId}",
+                    arguments = listOf(navArgument("termId") { type = NavType.StringType }),
+                ) { NavHostGlossaryTermEntry(vm, navController)(this, it) }
+                composable(
+                    Routes.FRAMEWORK,
+                    arguments = listOf(navArgument("frameworkId") { type = NavType.StringType }),
+                ) { FrameworkDetailScreen(vm, it.arguments?.getString("frameworkId") ?: "") }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
             }
         }

@@ -74,7 +74,7 @@ fun AcceleratorDayScreen(vm: GrcViewModel, navController: NavHostController, day
         }
         if (lessons.isNotEmpty()) {
             item { SectionHeader("Lessons") }
-            items(lessons.size, itemContent = LessonItemContent(lessons, navController, completed))
+            items(lessons.size) { i -> LessonItemContent(lessons, navController, completed)(this, i) }
         }
         if (plan.exercise.isNotBlank()) {
             item {

@@ -66,7 +66,7 @@ fun AcceleratorScreen(vm: GrcViewModel, navController: NavHostController) {
                 // With days sorted and all present, week 3 reads "DAYS 15–21".
                 item { Eyebrow("WEEK $w · DAYS ${list.first().day}–${list.last().day}") }
                 items(list) { d ->
-                    DayRow(d.day, d.title, d.focus, d.estimatedMin, d.day in done) {
+                    DayRow(d.day, d.title, d.focus, d.totalMinutes, d.day in done) {
                         navController.navigate("accelerator/${d.day}")
                     }
                 }
@@ -75,7 +75,7 @@ fun AcceleratorScreen(vm: GrcViewModel, navController: NavHostController) {
         if (capstone.isNotEmpty()) {
             item { Eyebrow("CAPSTONE") }
             items(capstone) { d ->
-                DayRow(d.day, d.title, d.focus, d.estimatedMin, d.day in done) {
+                DayRow(d.day, d.title, d.focus, d.totalMinutes, d.day in done) {
                     navController.navigate("accelerator/${d.day}")
                 }
             }

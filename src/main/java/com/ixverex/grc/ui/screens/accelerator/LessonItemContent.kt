@@ -17,9 +17,9 @@ class LessonItemContent(
     private val items: List<Any>,
     private val navController: NavHostController,
     private val completedIds: Set<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every element of items must be a Lesson, since any other type fails this cast at
         // runtime.
         val lesson = items[index] as Lesson

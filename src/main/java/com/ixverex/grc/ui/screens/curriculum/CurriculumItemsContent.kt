@@ -17,20 +17,21 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
 import com.ixverex.grc.data.content.CurriculumModule
-import com.ixverex.grc.data.content.Ecosystem
+import com.ixverex.grc.data.content.ContentIndex
 import com.ixverex.grc.data.content.Lesson
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.ProgressLine
 import com.ixverex.grc.ui.components.VanguardCard
+import com.ixverex.grc.ui.navigation.Routes
 
-class CurriculumItemsContent(private val items: List<Any>, private val navController: NavHostController, private val contentState: State<Ecosystem>, private val completed: Set<String>) {
+class CurriculumItemsContent(private val items: List<Any>, private val navController: NavHostController, private val contentState: State<ContentIndex>, private val completed: Set<String>) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Every item at this index must be a CurriculumModule, or the cast throws
         // ClassCastException.
         val m: CurriculumModule = items[index] as CurriculumModule
         // Reading the state's value here makes this item recompose when the ecosystem changes.
-        val state: Ecosystem = contentState.value
+        val state: ContentIndex = contentState.value
         val moduleLessons: List<Lesson> = state.lessons.filter { it.moduleId == m.id }
         // Only this module's lessons are counted, so completed ids from other modules never
         // inflate done.
@@ -38,7 +39,7 @@ class CurriculumItemsContent(private val items: List<Any>, private val navContro
         // The empty check avoids 0/0, which would give NaN; 3 of 4 lessons done gives 0.75.
         val pct = if (moduleLessons.isEmpty()) 0f else (done.toFloat() / moduleLessons.size.toFloat())
         // The click lambda is rebuilt only when navController or the module changes.
-        val onClick: () -> Unit = remember(navController, m) { { navController.openModule(m) } }
+        val onClick: () -> Unit = remember(navController, m) { { navController.navigate(Routes.module(m.id)) } }
         VanguardCard(onClick = onClick) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {

@@ -72,11 +72,11 @@ fun ModuleScreen(vm: GrcViewModel, navController: NavHostController, moduleId: S
         }
         if (standard.isNotEmpty()) {
             item { Eyebrow("STANDARD SEQUENCE") }
-            items(standard.size, itemContent = LessonItemContent(standard, navController, completed))
+            items(standard.size) { i -> LessonItemContent(standard, navController, completed)(this, i) }
         }
         if (advanced.isNotEmpty()) {
             item { Eyebrow("ADVANCED SEQUENCE") }
-            items(advanced.size, itemContent = LessonItemContent(advanced, navController, completed))
+            items(advanced.size) { i -> LessonItemContent(advanced, navController, completed)(this, i) }
         }
     }
 }

@@ -19,7 +19,7 @@ import com.ixverex.grc.ui.components.VanguardCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ConfidenceSection(
+internal class ConfidenceSection(
     private val confidence: MutableState<Float?>,
     private val scope: CoroutineScope,
     private val vm: GrcViewModel,

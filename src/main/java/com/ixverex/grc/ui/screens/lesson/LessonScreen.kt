@@ -48,12 +48,12 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
     val scope = rememberCoroutineScope()
     // Starts as false, so the header shows the lesson as not bookmarked until the bookmark flow
     // first emits.
-    val isBookmarked by vm.learning.isBookmarked(lessonId).collectAsStateWithLifecycle(initialValue = false)
+    val isBookmarked = vm.learning.isBookmarked(lessonId).collectAsStateWithLifecycle(initialValue = false)
     // Per-lesson UI state, reset when the lesson changes
     var noteText by remember(lessonId) { mutableStateOf("") }
     var showNoteField by remember(lessonId) { mutableStateOf(false) }
     // Null means no rating has been chosen yet for this lesson.
-    var confidence by remember(lessonId) { mutableStateOf<Float?>(null) }
+    val confidence = remember(lessonId) { mutableStateOf<Float?>(null) }
 
     // Keyed on lessonId, so markViewed runs when the screen first shows an id or switches to a new
     // one, not on every recomposition.
@@ -82,7 +82,7 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         item {
-            LessonHeader(lesson, scope, vm, lessonId, isBookmarked)
+            LessonHeaderItem(lesson, scope, vm, lessonId, isBookmarked)
         }
 
         if (lesson.objectives.isNotEmpty()) {
@@ -113,7 +113,7 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
         }
 
         item { Text("Notes & Annotations", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.ExtraBold) }
-        if (lessonNotes.isNotEmpty()) items(lessonNotes) { NoteItem(it) }
+        if (lessonNotes.isNotEmpty()) items(lessonNotes) { NoteItem(it, scope, vm) }
         // The editor's onHide callback sets this flag back to false, which removes the editor row.
         if (showNoteField) {
             item {
@@ -132,15 +132,7 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
             NoteToggle(showNoteField = showNoteField, onShowNoteFieldChange = { showNoteField = it })
         }
 
-        item {
-            ConfidenceRating(
-                confidence = confidence,
-                onConfidenceChange = { confidence = it },
-                scope = scope,
-                vm = vm,
-                lessonId = lessonId
-            )
-        }
+        item { ConfidenceSection(confidence, scope, vm, lessonId)(this) }
 
         item {
             ProgressSection(currentProgress, scope, vm, lessonId, lesson)
@@ -148,7 +140,7 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
 
         // The assessment entry is offered only when the lesson lists at least one question id.
         if (lesson.assessmentQuestionIds.isNotEmpty()) {
-            item { AssessmentSection(navController) }
+            item { AssessmentSection(navController, lesson.assessmentQuestionIds.mapNotNull { content.questionsById[it] }) }
         }
     }
 }
@@ -159,7 +151,7 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
  * widths.
  */
 @Composable
-private fun ComparisonTable(rows: List<List<String>>) {
+internal fun ComparisonTable(rows: List<List<String>>) {
     Column(
         Modifier
             .fillMaxWidth()

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * is called inside a lazy list item.
  */
 @Composable
-private fun LazyItemScope.LessonHeaderItem(
+internal fun LazyItemScope.LessonHeaderItem(
     lesson: Lesson,
     scope: CoroutineScope,
     vm: GrcViewModel,

@@ -1,4 +1,4 @@
-package com.ixverex.grc.ui.screens.explorer
+package com.ixverex.grc.ui.screens.framework
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
