@@ -21,6 +21,8 @@ val navy600 = Color(0xFF2A4A78)
 val Graphite900 = Color(0xFF1A1F27)
 private val Graphite800 = Color(0xFF232A35)
 val Gold400 = Color(0xFFD4AF60)
+// Both spellings are imported; on the JVM they would share one getter name.
+@get:JvmName("gold400")
 val gold400 = Gold400
 private val Gold600 = Color(0xFFBE9645)
 val blue400 = Color(0xFF5B9BE6)

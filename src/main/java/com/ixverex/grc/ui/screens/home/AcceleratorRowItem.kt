@@ -24,10 +24,10 @@ import com.ixverex.grc.ui.theme.Gold400
 internal class AcceleratorRowItem(
     private val contentState: State<ContentIndex>,
     private val navController: NavHostController,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         with(itemScope){
             androidx.compose.foundation.lazy.LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),

@@ -55,8 +55,7 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
     // collectAsStateWithLifecycle stops collecting these flows while the screen's lifecycle is
     // below STARTED and resumes on return.
     val settings by vm.settings.collectAsStateWithLifecycle()
-    val contentState = vm.content.collectAsStateWithLifecycle()
-    val content by contentState
+    val content by vm.content.collectAsStateWithLifecycle()
     val progress by vm.progress.collectAsStateWithLifecycle()
     val minutesToday by vm.minutesToday.collectAsStateWithLifecycle()
     val minutesWeek by vm.minutesWeek.collectAsStateWithLifecycle()
@@ -111,7 +110,7 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
                 ActionChip("Questions", Icons.Default.Quiz) { navController.navigate(Routes.PRACTICE_LAB) }
             }
         }
-        item(content = AcceleratorRowItem(contentState, navController))
+        item { AcceleratorRowItem(vm.content.collectAsStateWithLifecycle(), navController)(this) }
         // continueLesson is null only when every lesson is completed or none are loaded, and then
         // the whole section is left out.
         if (continueLesson != null) {
