@@ -17,6 +17,8 @@ import com.ixverex.grc.domain.export.ExportService
 import com.ixverex.grc.domain.toolkit.ToolRegistry
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -152,6 +154,7 @@ class DataLayerTest {
         }
         val text = File(dir, (csv as ExportResult.Success).fileName).readText()
         assertTrue(text.contains("\"Data, \"\"leak\"\"\",CISO"))
-        assertTrue(File(dir, (pdf as ExportResult.Success).fileName).readBytes().decodeToString(0, 5) == "%PDF-")
+        val pdfText = PDFTextStripper().getText(Loader.loadPDF(File(dir, (pdf as ExportResult.Success).fileName)))
+        assertTrue(pdfText, pdfText.contains("Top risks") && pdfText.contains("Data leak"))
     }
 }
