@@ -5,10 +5,13 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixverex.grc.GrcApplication
 import com.ixverex.grc.MainActivity
@@ -19,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -28,8 +32,20 @@ import org.robolectric.annotation.Config
 class LearningScreensTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
+    /**
+     * AndroidViewModelFactory keeps the first Application it is given in a static field, so in the
+     * second test of a JVM the view model would be built on the previous test's application.
+     */
+    private val freshViewModelFactory = object : ExternalResource() {
+        override fun before() {
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(freshViewModelFactory)
+        .around(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
 
     private val learning get() = (compose.activity.application as GrcApplication).container.learningRepository
 
@@ -39,13 +55,13 @@ class LearningScreensTest {
     /** Scrolls the screen's list to [text] and taps it. */
     private fun tap(text: String) {
         show(text)
-        compose.onNode(hasText(text) and hasClickAction()).performClick()
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
         compose.waitForIdle()
     }
 
-    private fun show(text: String) {
-        waitForText(text)
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+    /** Scrolls the screen's list until [text] shows, waiting for it to arrive. */
+    private fun show(text: String) = compose.waitUntil(15_000) {
+        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
     }
 
     private fun openMore(destination: String) {
@@ -65,7 +81,7 @@ class LearningScreensTest {
         compose.onNodeWithText("Paths").performClick()
         tap("60-Day GRC Accelerator")
         waitForText("0 / 56 days complete")
-        compose.onNodeWithText("Paths").performClick()
+        Espresso.pressBack()
 
         tap("Module 2 · Risk Management in Practice")
         waitForText("STANDARD SEQUENCE")
@@ -125,14 +141,14 @@ class LearningScreensTest {
         tap("Add note")
         compose.onNodeWithText("Your note").performTextReplacement("Second line owns the policy")
         tap("Save note")
-        waitForText("Second line owns the policy")
+        show("Second line owns the policy")
         val saved = runBlocking { learning.allNotes().first() }.single()
         assertEquals("m01-l01", saved.contentId)
 
         tap("Edit")
         compose.onNodeWithText("Edit note").performTextReplacement("Second line sets the policy")
         tap("Save changes")
-        waitForText("Second line sets the policy")
+        show("Second line sets the policy")
         assertEquals("Second line sets the policy", runBlocking { learning.allNotes().first() }.single().body)
 
         tap("Delete")
