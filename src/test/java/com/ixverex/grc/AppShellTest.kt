@@ -3,7 +3,7 @@ package com.ixverex.grc
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -25,8 +25,10 @@ class AppShellTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(learnerName = "Asha") }).around(compose)
 
-    private fun waitForText(text: String) =
+    private fun waitForText(text: String) {
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+    }
 
     private fun signIn(user: String, password: String) {
         compose.onNodeWithText("Username").performTextReplacement(user)

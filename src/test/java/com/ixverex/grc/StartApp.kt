@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
@@ -33,9 +33,9 @@ class StartApp {
     fun start() {
         compose.waitForIdle()
         fun texts(node: SemanticsNode): List<String> =
-            (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            ((node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)) +
-                node.children.flatMap(::texts)
+                node.children.flatMap(::texts)).filter { it.isNotBlank() }
         println("Sign-in stand-in: ${signInEndpoint()}")
         println("On screen:")
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }

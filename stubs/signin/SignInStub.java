@@ -2,7 +2,7 @@
 // Serves https on 127.0.0.1 with a self-signed certificate made at start (keytool), checks a small
 // user list, and answers in the JSON that AuthRepository.parseResponse reads.
 //
-//   java stubs/SignInStub.java [port] [dir]
+//   java stubs/signin/SignInStub.java [port] [dir]
 //
 // port 0 (the default) picks a free one. The key store and a trust store holding the certificate
 // are written to dir (default: a new temporary folder). When ready it prints one line:
