@@ -30,6 +30,7 @@ import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.BulletList
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.SectionTitle
 import com.ixverex.grc.ui.components.VanguardCard
 
 /**
