@@ -17,7 +17,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
@@ -30,6 +30,7 @@ import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.BulletList
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.SectionTitle
 import com.ixverex.grc.ui.components.VanguardCard
 
 /**
@@ -40,11 +41,10 @@ import com.ixverex.grc.ui.components.VanguardCard
 fun InterviewSessionScreen(vm: GrcViewModel, navController: NavHostController, trackId: String) {
     val c by vm.content.collectAsStateWithLifecycle()
     val track = c.interviewsById[trackId]
-    // Answers and reveal flags are kept per question position and grow only when a question is
-    // first edited or revealed, so a missing entry reads as an empty answer or a hidden model
-    // answer.
-    val answers = remember { mutableStateListOf<String>() }
-    val revealed = remember { mutableStateListOf<Boolean>() }
+    // Answers and reveal flags are kept per question position, so a missing entry reads as an
+    // empty answer or a hidden model answer.
+    val answers = remember { mutableStateMapOf<Int, String>() }
+    val revealed = remember { mutableStateMapOf<Int, Boolean>() }
     var selfScore by remember { mutableStateOf(0) }
 
     // The state above is remembered before this early return, so the remembered slots stay in the
@@ -71,13 +71,14 @@ fun InterviewSessionScreen(vm: GrcViewModel, navController: NavHostController, t
             // only that question's entry.
             InterviewQuestionCard(
                 question = q,
-                answer = answers.getOrElse(i) { "" },
-                onAnswerChange = { if (i < answers.size) answers[i] = it else answers.add(it) },
-                revealed = revealed.getOrElse(i) { false },
-                onReveal = { if (i < revealed.size) revealed[i] = true else revealed.add(true) }
+                answer = answers[i] ?: "",
+                onAnswerChange = { answers[i] = it },
+                revealed = revealed[i] == true,
+                onReveal = { revealed[i] = true }
             )
         }
         item { QuestionsFooter(track) }
+        item { MockInterviewSave(track, answers, selfScore, { selfScore = it }, vm) }
         item {
             Text(
                 "Practice material only.",

@@ -13,12 +13,10 @@ internal fun interviewTrackItem(
     navController: NavHostController
 ): @Composable LazyItemScope.(Int) -> Unit = { it ->
     val track = items[it]
-    val onClick = remember(navController, track) {
-        { navController.navigate("interview_detail/${track.id}") }
-    }
+    val onClick = remember(navController, track) { OpenTrackAction(navController, track) }
     VanguardCard(onClick = onClick) {
-        // The card owns the click and the navigation to interview_detail with the track id; this
-        // body only draws that track's content.
+        // The card owns the click and the navigation to the track's route; this body only draws
+        // that track's content.
         InterviewTrackContent(track)
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit
 /**
  * Binds one track to navigation; every invoke navigates to that track's route.
  */
-private class OpenTrackAction(
+internal class OpenTrackAction(
     private val navController: NavHostController,
     private val track: InterviewTrack,
 ) : () -> Unit {

@@ -3,4 +3,4 @@ package com.ixverex.grc.ui.screens.mentor
 import com.ixverex.grc.domain.mentor.MentorAnswer
 
 /** One question/answer exchange in the mentor session. */
-private data class ChatTurn(val prompt: String, val answer: MentorAnswer)
+internal data class ChatTurn(val prompt: String, val answer: MentorAnswer)

@@ -8,7 +8,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.unit.dp
 import com.ixverex.grc.domain.mentor.MentorEngine
@@ -17,15 +16,16 @@ import com.ixverex.grc.ui.theme.gold400
 
 /** Question input card: asks the engine and appends the exchange to [turns]. */
 @Composable
-internal fun LazyItemScope.Content(
+internal fun LazyItemScope.MentorScreenInput(
     engine: MentorEngine,
-    inputState: MutableState<String>,
+    input: String,
     turns: SnapshotStateList<ChatTurn>,
+    onInput: (String) -> Unit,
 ) {
     VanguardCard {
         OutlinedTextField(
-            value = inputState.value,
-            onValueChange = { inputState.value = it },
+            value = input,
+            onValueChange = onInput,
             modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
             label = { androidx.compose.material3.Text("Your question") },
         )
@@ -34,19 +34,19 @@ internal fun LazyItemScope.Content(
         // whitespace-only text never reaches the engine.
         Button(
             onClick = {
-                val q = inputState.value.trim()
+                val q = input.trim()
                 if (q.isNotEmpty()) {
                     // The engine is called synchronously inside the click handler, so the turn is
                     // appended only after ask returns.
                     val answer = engine.ask(q)
-                    turns += ChatTurn(question = q, answer = answer)
+                    turns += ChatTurn(prompt = q, answer = answer)
                     // Clearing after the append leaves the field blank, which disables the button
                     // until new text is typed.
-                    inputState.value = ""
+                    onInput("")
                 }
             },
             modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-            enabled = inputState.value.isNotBlank(),
+            enabled = input.isNotBlank(),
             colors = ButtonDefaults.buttonColors(containerColor = gold400),
         ) { androidx.compose.material3.Text("Ask") }
     }

@@ -24,7 +24,7 @@ import com.ixverex.grc.ui.components.DifficultyChip
 import com.ixverex.grc.ui.components.ProgressLine
 
 @Composable
-private fun ColumnScope.ProjectCardContent(state: ProjectEntity?, project: CapstoneProject) {
+internal fun ColumnScope.ProjectCardContent(state: ProjectEntity?, project: CapstoneProject) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Outlined.Workspaces, null, Modifier.size(18.dp), tint = MaterialTheme.colorScheme.secondary)
         Spacer(Modifier.width(10.dp))

@@ -55,6 +55,7 @@ fun ProjectDetailScreen(vm: GrcViewModel, navController: NavHostController, proj
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
 
         item { ProjectDetailPart1(project) }
+        item { ProjectStatus(project, entity, vm) }
         item { ProjectDetailPart2(project) }
         item { ProjectDetailPart3(project) }
 

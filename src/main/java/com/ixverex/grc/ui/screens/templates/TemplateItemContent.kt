@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.ixverex.grc.data.content.TemplateDocument
 import com.ixverex.grc.ui.components.VanguardCard
+import com.ixverex.grc.ui.navigation.Routes
 
 // Renders one template of the list as a clickable card.
 internal class TemplateItemContent(
@@ -22,7 +23,7 @@ internal class TemplateItemContent(
         // Keyed on both so the click lambda survives recomposition yet never navigates with a
         // stale template or controller.
         val openTemplate = remember(navController, template) {
-            { navController.navigate(Route.TemplateEditor(templateId = template.id)) }
+            { navController.navigate(Routes.template(template.id)) }
         }
 
         VanguardCard(

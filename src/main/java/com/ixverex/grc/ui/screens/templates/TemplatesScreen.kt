@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,14 +37,7 @@ fun TemplatesScreen(vm: GrcViewModel, navController: NavHostController) {
         item { TemplatesNote() }
         byCategory.forEach { (category, items) ->
             item { CategoryHeader(category) }
-            items(items) { t ->
-                ItemCard(
-                    title = t.title,
-                    subtitle = t.description,
-                    leading = t.effectiveCategoryLabel().take(4),
-                    onClick = { navController.navigate(Route.TemplateDetail(t.id)) },
-                )
-            }
+            items(items.size, itemContent = TemplateItemContent(items, navController))
         }
     }
 }
