@@ -89,6 +89,29 @@ fun GrcNavHost(
                 composable("login") { LoginRoute(vm, navController, it) }
                 composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("explorer") { with(ExplorerRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "mapping/{mappingId}",
+                    arguments = listOf(navArgument("mappingId") { type = NavType.StringType }),
+                ) { with(MappingDetailRoute(vm, navController)) { Content(it) } }
+                composable("templates") { with(TemplatesRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "template/{templateId}",
+                    arguments = listOf(navArgument("templateId") { type = NavType.StringType }),
+                ) { with(TemplateDetailRoute(vm, navController)) { Content(it) } }
+                composable("mentor") { with(MentorRoute(vm, navController)) { Content(it) } }
+                composable("interview", content = InterviewTracksRoute(vm, navController))
+                composable(
+                    "interview/{trackId}",
+                    arguments = listOf(navArgument("trackId") { type = NavType.StringType }),
+                    content = InterviewSessionRoute(vm, navController),
+                )
+                composable("projects", content = ProjectsRoute(vm, navController))
+                composable(
+                    "project/{projectId}",
+                    arguments = listOf(navArgument("projectId") { type = NavType.StringType }),
+                    content = ProjectDetailRoute(vm, navController),
+                )
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar

@@ -37,7 +37,7 @@ fun TemplatesScreen(vm: GrcViewModel, navController: NavHostController) {
         item { TemplatesNote() }
         byCategory.forEach { (category, items) ->
             item { CategoryHeader(category) }
-            items(items.size, itemContent = TemplateItemContent(items, navController))
+            items(items.size) { i -> TemplateItemContent(items, navController)(this, i) }
         }
     }
 }
