@@ -152,7 +152,7 @@ class ContentSearch(index: ContentIndex) {
                 id = s.id, title = s.title, subtitle = "${s.category} - ${s.difficulty.name.lowercase()}",
                 kind = SearchKind.SCENARIO,
                 body = s.context + " " + s.situation,
-                route = "simulator/${s.id}",
+                route = "scenario/${s.id}",
                 tags = s.tags.joinToString(" "),
             )
         }

@@ -89,6 +89,7 @@ fun GrcNavHost(
                 composable("login") { LoginRoute(vm, navController, it) }
                 composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("search") { NavHostSearchEntry(vm, navController)(this, it) }
                 composable("explorer") { with(ExplorerRoute(vm, navController)) { Content(it) } }
                 composable(
                     "mapping/{mappingId}",

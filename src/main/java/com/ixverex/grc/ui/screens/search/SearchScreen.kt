@@ -70,7 +70,7 @@ fun SearchScreen(vm: GrcViewModel, navController: NavHostController) {
                     ) { vm.setSearchKind(null) }
                 }
                 items(SearchKind.entries, key = { it.name }) { k ->
-                    ChipPill(contentTypeLabel(k), selected = kind == k) {
+                    ChipPill(k.label, selected = kind == k) {
                         // Tapping the chip of the kind already selected clears the filter back to
                         // "All", so each kind chip works as a toggle.
                         vm.setSearchKind(if (kind == k) null else k)
@@ -100,9 +100,9 @@ fun SearchScreen(vm: GrcViewModel, navController: NavHostController) {
             }
             item {
                 Text(
-                    "${content.stats.lessons} lessons · ${content.stats.controls} controls · " +
-                        "${content.stats.onboardingQuestions} questions · ${content.stats.highRisks} high risks · " +
-                        "${content.stats.regulations} regulations · ${content.stats.playbooks} playbooks",
+                    "${content.lessons.size} lessons · ${content.controls.size} controls · " +
+                        "${content.questions.size} questions · ${content.frameworks.size} frameworks · " +
+                        "${content.templates.size} templates · ${content.glossary.size} terms",
                     style = MaterialTheme.typography.labelSmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -125,12 +125,11 @@ fun SearchScreen(vm: GrcViewModel, navController: NavHostController) {
                         // right edge however long the title is.
                         Column(Modifier.weight(1f)) {
                             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                                valueChip(kindLabel(r.kind), kindColor(r.kind))
-                                valueChip(r.tag, MaterialTheme.colorScheme.outline)
-                                // The domain chip is left out when the tag is null or blank; the
-                                // check also smart-casts the tag to non-null for the call below.
-                                if (!r.domainTag.isNullOrBlank()) {
-                                    valueChip(r.domainTag, MaterialTheme.colorScheme.tertiary)
+                                ChipPill(r.kind.label, kindColor(r.kind))
+                                ChipPill(r.subtitle, MaterialTheme.colorScheme.outline)
+                                // The domain chip (the first tag) is left out when there is none.
+                                if (r.tags.isNotEmpty()) {
+                                    ChipPill(r.tags.first(), MaterialTheme.colorScheme.tertiary)
                                 }
                             }
                             Text(
