@@ -2,6 +2,7 @@ package com.ixverex.grc.ui
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixverex.grc.GrcApplication
@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -32,20 +31,8 @@ import org.robolectric.annotation.Config
 class LearningScreensTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /**
-     * AndroidViewModelFactory keeps the first Application it is given in a static field, so in the
-     * second test of a JVM the view model would be built on the previous test's application.
-     */
-    private val freshViewModelFactory = object : ExternalResource() {
-        override fun before() {
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-                .apply { isAccessible = true }.set(null, null)
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshViewModelFactory)
-        .around(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
 
     private val learning get() = (compose.activity.application as GrcApplication).container.learningRepository
 
@@ -61,7 +48,7 @@ class LearningScreensTest {
 
     /** Scrolls the screen's list until [text] shows, waiting for it to arrive. */
     private fun show(text: String) = compose.waitUntil(15_000) {
-        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
+        runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
     }
 
     private fun openMore(destination: String) {
@@ -183,5 +170,19 @@ class LearningScreensTest {
 
         compose.onNodeWithContentDescription("Go back").performClick()
         waitForText("1 / 56 days complete")
+    }
+
+    @Test
+    fun searchResultsOpenALessonAndAFramework() {
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("three lines model")
+        tap("The Three Lines Model and ISO 27001")
+        waitForText("Notes & Annotations")
+        compose.onNodeWithContentDescription("Go back").performClick()
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("iso/iec 27001")
+        tap("ISO/IEC 27001:2022")
+        show("Certifiable. Annex A has 93 controls in four themes; the SoA is mandatory.")
+        compose.onNodeWithText("Framework").assertExists()
     }
 }
