@@ -45,6 +45,8 @@ class AppShellTest {
 
         signIn("analyst", "vanguard-2024")
         waitForText("Welcome back, Asha")
+        // Today's minutes come from the database after the greeting, which reads the settings.
+        waitForText("25 of 120 minutes studied today")
         compose.onNodeWithText("25 of 120 minutes studied today", substring = true).assertIsDisplayed()
         assertTrue(app.container.settings.state.value.let { it.isLoggedIn && it.loggedInUsername == "analyst" })
 
