@@ -45,7 +45,7 @@ class ToolkitRepository(
     }
 
     suspend fun clearRecords() {
-        dao.clearRecords()
+        dao.clearRecords(); dao.clearInterviews(); dao.clearProjects(); dao.clearDecisions()
     }
 
     fun projects(): Flow<List<ProjectEntity>> = dao.observeProjects()

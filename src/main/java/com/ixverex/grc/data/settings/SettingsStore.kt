@@ -35,6 +35,10 @@ class SettingsStore(context: Context) {
         mentorEndpoint = prefs.getString(KEY_MENTOR_ENDPOINT, "") ?: "",
         mentorModelId = prefs.getString(KEY_MENTOR_MODEL, "") ?: "",
         showSampleData = prefs.getBoolean(KEY_SHOW_SAMPLES, true),
+        saySelection = runCatching { SaySelection.valueOf(prefs.getString(KEY_SAY_SELECTION, null) ?: SaySelection.RNG.name) }
+            .getOrDefault(SaySelection.RNG),
+        saySubmitMode = runCatching { SaySubmitMode.valueOf(prefs.getString(KEY_SAY_SUBMIT_MODE, null) ?: SaySubmitMode.TYPED.name) }
+            .getOrDefault(SaySubmitMode.TYPED),
         simulatorDifficulty = prefs.getString(KEY_DIFFICULTY, "INTERMEDIATE") ?: "INTERMEDIATE",
         reduceMotion = prefs.getBoolean(KEY_REDUCE_MOTION, false),
         onboarded = prefs.getBoolean(KEY_ONBOARDED, false),
@@ -56,6 +60,8 @@ class SettingsStore(context: Context) {
             .putString(KEY_MENTOR_ENDPOINT, settings.mentorEndpoint)
             .putString(KEY_MENTOR_MODEL, settings.mentorModelId)
             .putBoolean(KEY_SHOW_SAMPLES, settings.showSampleData)
+            .putString(KEY_SAY_SELECTION, settings.saySelection.name)
+            .putString(KEY_SAY_SUBMIT_MODE, settings.saySubmitMode.name)
             .putString(KEY_DIFFICULTY, settings.simulatorDifficulty)
             .putBoolean(KEY_REDUCE_MOTION, settings.reduceMotion)
             .putBoolean(KEY_ONBOARDED, settings.onboarded)
@@ -95,6 +101,8 @@ class SettingsStore(context: Context) {
         private const val KEY_MENTOR_ENDPOINT = "mentor_endpoint"
         private const val KEY_MENTOR_MODEL = "mentor_model"
         private const val KEY_SHOW_SAMPLES = "show_sample_data"
+        private const val KEY_SAY_SELECTION = "say_selection"
+        private const val KEY_SAY_SUBMIT_MODE = "say_submit_mode"
         private const val KEY_DIFFICULTY = "simulator_difficulty"
         private const val KEY_REDUCE_MOTION = "reduce_motion"
         private const val KEY_ONBOARDED = "onboarded"

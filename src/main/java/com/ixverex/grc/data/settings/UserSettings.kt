@@ -15,6 +15,8 @@ data class UserSettings(
     val mentorModelId: String = "",
     // Content
     val showSampleData: Boolean = true,
+    val saySelection: SaySelection = SaySelection.RNG,
+    val saySubmitMode: SaySubmitMode = SaySubmitMode.TYPED,
     // Realistic Simulator
     val simulatorDifficulty: String = "INTERMEDIATE",
     // Accessibility

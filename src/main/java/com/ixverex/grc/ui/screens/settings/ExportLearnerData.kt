@@ -20,7 +20,7 @@ internal suspend fun exportLearnerData(
     // The CSV holds only three summary rows: export time, curriculum version and a note. It
     // contains no learner records.
     val result = vm.exportService.exportCsv(
-        fileBaseName = "grc-vanguard-learner-data",
+        fileName = "grc-vanguard-learner-data",
         headers = listOf("Content", "Detail"),
         rows = listOf(
             listOf("Export date", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date())),

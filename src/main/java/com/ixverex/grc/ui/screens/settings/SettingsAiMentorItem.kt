@@ -1,6 +1,6 @@
 /*
  * Renders the AI mentor block of a settings list as a section header followed by a card whose body
- * is delegated to AiMentorCardContent, which receives the same view model and settings state.
+ * is delegated to SettingsMentorContent, which receives the same view model and settings state.
  */
 package com.ixverex.grc.ui.screens.settings
 
@@ -20,7 +20,7 @@ internal class SettingsAiMentorItem(
     operator fun invoke(scope: LazyItemScope) {
         SectionHeader("AI GRC Mentor")
         VanguardCard {
-            AiMentorCardContent(vm = vm, settings = settings)
+            with(SettingsMentorContent(vm, settings)) { invoke() }
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
+import com.ixverex.grc.ui.components.EmptyState
 import kotlinx.coroutines.launch
 
 /** Company Simulator scenario page.
@@ -47,7 +48,7 @@ fun ScenarioScreen(vm: GrcViewModel, navController: NavHostController, scenarioI
     // this card instead of the page.
     if (scenario == null) {
         LazyColumn(Modifier.fillMaxSize()) {
-            item { MissingRecordCard("Scenario not found", "The scenario you opened has not been shipped yet.") }
+            item { EmptyState("Scenario not found", "The scenario you opened has not been shipped yet.") }
         }
         return
     }
@@ -91,11 +92,13 @@ fun ScenarioScreen(vm: GrcViewModel, navController: NavHostController, scenarioI
                         // submitted is set before this runs, so the reveal does not wait for the
                         // record to be saved. The launch runs in the composition's scope, which is
                         // cancelled when the screen leaves composition.
-                        vm.recordDecision(
+                        vm.toolkit.recordDecision(
                             scenarioId = scenario.id,
-                            scenarioTitle = scenario.simTitle,
-                            selectedOptionId = opt.id,
-                            selectedOptionText = opt.text,
+                            difficulty = scenario.difficulty.name,
+                            optionIndex = selected,
+                            score = opt.score,
+                            maxScore = 100,
+                            rationale = opt.text,
                         )
                     }
                 },
@@ -105,7 +108,7 @@ fun ScenarioScreen(vm: GrcViewModel, navController: NavHostController, scenarioI
         // --- Everything below is revealed only after the reader submits. ---
         if (submitted && chosenOption != null) {
             // 6. Consequences.
-            item { ConsequencesCard(chosen = chosenOption) }
+            item { FeedbackItem(chosen = chosenOption) }
 
             // 7. What makes it drift
             item { DriftCard(scenario) }

@@ -12,7 +12,7 @@ internal suspend fun exportToolCsvAndShare(
     vm: GrcViewModel,
     context: Context,
     values: MutableState<Map<String, String>>,
-    savedMessage: MutableState<String>,
+    savedMessage: MutableState<String?>,
 ) {
     // One header row of labels and one data row built in the same field order. Fields with no
     // value become empty strings, so the columns stay aligned.

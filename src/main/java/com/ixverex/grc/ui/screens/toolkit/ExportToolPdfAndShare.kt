@@ -13,7 +13,7 @@ internal suspend fun exportToolPdfAndShare(
     vm: GrcViewModel,
     context: Context,
     values: MutableState<Map<String, String>>,
-    savedMessage: MutableState<String>,
+    savedMessage: MutableState<String?>,
 ) {
     // The report has a description section and a two-row table. Labels and values follow the same
     // field order, and missing values are written as empty strings.

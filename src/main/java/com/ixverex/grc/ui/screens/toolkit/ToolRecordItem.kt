@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
  * Adds one card per record. Tapping a card loads that record into the editor states, and the icon
  * deletes it.
  */
-private fun LazyListScope.recordItems(
+internal fun LazyListScope.recordItems(
     records: List<ToolRecordEntity>,
     viewModel: GrcViewModel,
     scope: CoroutineScope,
     titleState: MutableState<String>,
     valuesState: MutableState<Map<String, String>>,
-    selectedRecordIdState: MutableState<String?>
+    selectedRecordIdState: MutableState<Long?>
 ) {
     items(records) { record ->
         VanguardCard(
@@ -42,7 +42,7 @@ private fun LazyListScope.recordItems(
                     titleState.value = record.title
                     // The parsed map replaces the whole field map, so fields missing from the
                     // stored JSON disappear from the editor.
-                    valuesState.value = ToolFieldJson.jsonToMap(record.fieldsJson)
+                    valuesState.value = parseRecord(record.dataJson)
                 }
             }
         ) {
@@ -50,15 +50,15 @@ private fun LazyListScope.recordItems(
                 Column(Modifier.weight(1f)) {
                     Text(record.title, style = MaterialTheme.typography.titleSmall)
                     // An updatedAt of 0 counts as never saved and omits the suffix. Otherwise the
-                    // line reads like "status · score · saved locally".
+                    // line reads like "Sample · saved locally".
                     Text(
-                        "${ToolFieldJson.statusForSeverity(record.severity)} · ${ToolFieldJson.scoreLabel(record.score)}" + if (record.updatedAt == 0L) "" else " · saved locally",
+                        (if (record.isSample) "Sample" else "Your record") + if (record.updatedAt == 0L) "" else " · saved locally",
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
                 // Deletion goes by record id and leaves the editor states untouched.
-                IconButton(onClick = { scope.launch { viewModel.deleteToolRecord(record.id) } }) {
+                IconButton(onClick = { scope.launch { viewModel.toolkit.deleteRecord(record.id) } }) {
                     Icon(Icons.Outlined.Delete, contentDescription = "Delete record")
                 }
             }

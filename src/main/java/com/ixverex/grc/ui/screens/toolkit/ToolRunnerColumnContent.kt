@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * fields of the selected tool, and the Save / Sample Data action row.
  */
 @Composable
-private fun ColumnScope.ToolRunnerColumnContent(
+internal fun ColumnScope.ToolRunnerCardContent(
     title: MutableState<String>,
     tool: ToolDefinition,
     values: MutableState<Map<String, String>>,
@@ -54,6 +54,20 @@ private fun ColumnScope.ToolRunnerColumnContent(
         }
         Spacer(Modifier.height(12.dp))
     }
+    toolActions(title, tool, values, scope, vm, selectedRecordId, savedMessage)
+}
+
+/** The Save / Sample Data action row and the saved message. */
+@Composable
+internal fun ColumnScope.toolActions(
+    title: MutableState<String>,
+    tool: ToolDefinition,
+    values: MutableState<Map<String, String>>,
+    scope: CoroutineScope,
+    vm: GrcViewModel,
+    selectedRecordId: MutableState<Long?>,
+    savedMessage: MutableState<String?>
+) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
         Button(
             onClick = {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * and reports back through savedMessageState.
  */
 @Composable
-private fun ExportSection(
+internal fun ExportSection(
     tool: ToolDefinition,
     viewModel: GrcViewModel,
     context: Context,
@@ -47,14 +47,12 @@ private fun ExportSection(
             if (tool.exportFormats.contains("CSV")) {
                 // The handler is remembered against its inputs so recomposition reuses it. Each
                 // tap launches its own export coroutine.
-                OutlinedButton(onClick = remember(scope, tool, valuesState, viewModel, context) { { scope.launch { exportCsv(tool, viewModel, context, valuesState, savedMessageState) } } }) {
+                OutlinedButton(onClick = remember(scope, tool, valuesState, viewModel, context) { { scope.launch { exportToolCsvAndShare(tool, viewModel, context, valuesState, savedMessageState) } } }) {
                     Icon(Icons.Outlined.TableChart, contentDescription = null); Spacer(Modifier.width(6.dp)); Text("Export CSV")
                 }
             }
             if (tool.exportFormats.contains("PDF")) {
-                // exportPdf takes viewModel before tool, which is the reverse of exportCsv's
-                // argument order.
-                OutlinedButton(onClick = remember(scope, tool, valuesState, viewModel, context) { { scope.launch { exportPdf(viewModel, tool, context, valuesState, savedMessageState) } } }) {
+                OutlinedButton(onClick = remember(scope, tool, valuesState, viewModel, context) { { scope.launch { exportToolPdfAndShare(tool, viewModel, context, valuesState, savedMessageState) } } }) {
                     Icon(Icons.Outlined.PictureAsPdf, contentDescription = null); Spacer(Modifier.width(6.dp)); Text("Export PDF")
                 }
             }

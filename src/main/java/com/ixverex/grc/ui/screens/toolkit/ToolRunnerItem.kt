@@ -19,8 +19,8 @@ fun LazyItemScope.ToolRunnerItem(
     values: MutableState<Map<String, String>>,
     scope: CoroutineScope,
     vm: GrcViewModel,
-    selectedRecordId: MutableState<Long>,
-    savedMessage: MutableState<String>,
+    selectedRecordId: MutableState<Long?>,
+    savedMessage: MutableState<String?>,
 ) {
     VanguardCard {
         ToolRunnerCardContent(title, tool, values, scope, vm, selectedRecordId, savedMessage)

@@ -63,6 +63,7 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
     // values, and rendering stops at the "Tool not found" branch.
     val tool = ToolRegistry.byId(toolId)
     val records by vm.toolRecords.collectAsStateWithLifecycle()
+    val settings by vm.settings.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
@@ -77,8 +78,8 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
     val selectedRecordId = remember { mutableStateOf<Long?>(null) }
 
     // Recomputed on every recomposition from the collected records, so only records whose toolId
-    // matches appear in the saved list.
-    val toolRecords = records.filter { it.toolId == toolId }
+    // matches appear in the saved list, samples only while the sample-data setting is on.
+    val toolRecords = records.filter { it.toolId == toolId && (settings.showSampleData || !it.isSample) }
 
     // The remember calls above run before this early return, so the screen calls them in the same
     // order whether or not the tool exists.
@@ -105,16 +106,7 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
         if (toolRecords.isNotEmpty()) {
             item { savedEntriesSection() }
             // Each row receives the title, values and selection holders rather than plain values.
-            items(toolRecords) { record ->
-                toolRecordRow(
-                    record = record,
-                    title = title,
-                    values = values,
-                    selectedRecordId = selectedRecordId,
-                    scope = scope,
-                    vm = vm
-                )
-            }
+            recordItems(toolRecords, vm, scope, title, values, selectedRecordId)
         }
 
         // Detail view of a tapped saved entry.
@@ -131,9 +123,9 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
                 tool.fields.forEach { field ->
                     ToolFieldEditor(
                         field = field,
-                        value = values.value[field.id] ?: "",
+                        value = values.value[field.key] ?: "",
                         onValueChange = { newValue ->
-                            values.value = values.value.toMutableMap().apply { put(field.id, newValue) }
+                            values.value = values.value.toMutableMap().apply { put(field.key, newValue) }
                         }
                     )
                 }
@@ -156,7 +148,7 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
         // Footer.
         item {
             // The footer shares the values and savedMessage holders with the form above.
-            footer(tool, scope, values, vm, context, savedMessage)
+            ExportSection(tool, vm, context, values, savedMessage, scope)
         }
     }
 }
@@ -165,7 +157,7 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ToolFieldEditor(field: ToolField, value: String, onValueChange: (String) -> Unit) {
+internal fun ToolFieldEditor(field: ToolField, value: String, onValueChange: (String) -> Unit) {
     // Required fields get " *" appended to their label in every branch except BOOLEAN, whose label
     // is drawn as plain text.
     val isRequired = field.required
@@ -334,10 +326,11 @@ fun parseRecord(json: String): Map<String, String> {
                 else             -> ve++
             }
         }
-        // minOf guards the case where the walk runs past the end without a closing quote. Only the
-        // \" and \n escapes are turned back; other backslash sequences stay as written.
+        // minOf guards the case where the walk runs past the end without a closing quote. The
+        // escapes are turned back in one left-to-right pass: \n becomes a newline, and \\ or \"
+        // become the character after the backslash.
         val value = json.substring(vs + 1, minOf(ve, json.length))
-            .replace("\\\"", "\"").replace("\\n", "\n")
+            .replace(Regex("\\\\(.)")) { if (it.groupValues[1] == "n") "\n" else it.groupValues[1] }
         // If a key appears twice, the later value replaces the earlier one.
         result[key] = value
         i = ve + 1

@@ -14,12 +14,12 @@ class ToolkitItemContent(
     private val items: List<Any?>,
     private val navController: NavHostController,
     private val records: State<List<ToolRecordEntity>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Reading records.value here makes the card update when the records change.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every item must be a ToolDefinition, or this cast throws.
         val tool = items[index] as ToolDefinition
         // Only the user's own records for this tool count, samples are left out

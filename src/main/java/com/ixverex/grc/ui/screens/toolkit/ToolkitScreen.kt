@@ -27,7 +27,8 @@ import com.ixverex.grc.ui.components.VanguardCard
 fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
     // Collection pauses while the screen is below STARTED, and the saved-record chip and every
     // tool row recompose whenever the list changes.
-    val records by vm.toolRecords.collectAsStateWithLifecycle()
+    val recordsState = vm.toolRecords.collectAsStateWithLifecycle()
+    val records by recordsState
     val tools = ToolRegistry.all()
     // groupBy keeps categories in the order they first appear in ToolRegistry.all(), and keeps
     // registry order for tools inside each category, so the sections follow the registry.
@@ -70,8 +71,8 @@ fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
         grouped.forEach { (category, categoryTools) ->
             item { categoryHeader(category) }
             // Every row receives the whole record list, not a slice for its own tool.
-            items(categoryTools) { tool ->
-                toolItem(tool, navController, records)
+            items(categoryTools.size) { index ->
+                ToolkitItemContent(categoryTools, navController, recordsState)(this, index)
             }
         }
     }
