@@ -89,6 +89,17 @@ fun GrcNavHost(
                 composable("login") { LoginRoute(vm, navController, it) }
                 composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("toolkit") { ToolkitRoute(vm, navController, it) }
+                composable(
+                    "tool/{toolId}",
+                    arguments = listOf(navArgument("toolId") { type = NavType.StringType }),
+                ) { ToolRunnerRoute(vm, navController, it) }
+                composable("simulator") { with(SimulatorRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "scenario/{scenarioId}",
+                    arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
+                ) { with(ScenarioRoute(vm, navController)) { Content(it) } }
+                composable("settings", content = SettingsRoute(vm))
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar
