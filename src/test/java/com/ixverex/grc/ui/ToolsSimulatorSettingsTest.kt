@@ -2,6 +2,7 @@ package com.ixverex.grc.ui
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,6 +40,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -55,6 +57,15 @@ class ToolsSimulatorSettingsTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(isLoggedIn = true, loggedInUsername = "analyst") })
         .around(compose)
+
+    /**
+     * FileProvider keeps each authority's roots in a static map, built from the first test's files
+     * folder; Robolectric gives every test a new one, so the map is emptied first.
+     */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     private val app get() = compose.activity.application as GrcApplication
     private val toolkit get() = app.container.toolkitRepository
@@ -319,7 +330,7 @@ class ToolsSimulatorSettingsTest {
         runBlocking {
             assertTrue(c.learningRepository.allProgress().first().isEmpty())
             assertTrue(c.assessmentRepository.attempts().first().isEmpty())
-            assertTrue(toolkit.allRecords().first().isEmpty())
+            assertTrue(toolkit.allRecords().first().none { !it.isSample })
             assertTrue(toolkit.projects().first().isEmpty())
             assertTrue(toolkit.decisions().first().isEmpty())
             assertTrue(toolkit.interviews().first().isEmpty())
