@@ -76,7 +76,10 @@ class ToolsSimulatorSettingsTest {
     private fun waitGone(text: String) =
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
 
-    private fun scrollTo(matcher: SemanticsMatcher) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(matcher)
+    /** Scrolls the screen's list to [matcher], waiting for it to appear there. */
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(matcher) }.isSuccess
+    }
     private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction()).performClick()
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
     private fun savedCard(title: String) = hasText(title) and hasText("saved locally", substring = true)
