@@ -123,6 +123,17 @@ fun GrcNavHost(
                     arguments = listOf(navArgument("frameworkId") { type = NavType.StringType }),
                 ) { FrameworkDetailScreen(vm, it.arguments?.getString("frameworkId") ?: "") }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("toolkit") { ToolkitRoute(vm, navController, it) }
+                composable(
+                    "tool/{toolId}",
+                    arguments = listOf(navArgument("toolId") { type = NavType.StringType }),
+                ) { ToolRunnerRoute(vm, navController, it) }
+                composable("simulator") { with(SimulatorRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "scenario/{scenarioId}",
+                    arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
+                ) { with(ScenarioRoute(vm, navController)) { Content(it) } }
+                composable("settings", content = SettingsRoute(vm))
                 composable("search") { NavHostSearchEntry(vm, navController)(this, it) }
                 composable("explorer") { with(ExplorerRoute(vm, navController)) { Content(it) } }
                 composable(
