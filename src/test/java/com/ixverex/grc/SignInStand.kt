@@ -1,5 +1,6 @@
 package com.ixverex.grc
 
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ixverex.grc.data.settings.UserSettings
@@ -41,4 +42,12 @@ fun settingsBeforeStart(more: (UserSettings) -> UserSettings = { it }) = object 
         ApplicationProvider.getApplicationContext<GrcApplication>().container.settings
             .update { more(it.copy(loginEndpoint = endpoint)) }
     }
+}
+
+/**
+ * FileProvider keeps each authority's roots in a static map, built from the first test's files
+ * folder; Robolectric gives every test a new one, so a test that exports empties the map first.
+ */
+fun forgetFileProviderRoots() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }

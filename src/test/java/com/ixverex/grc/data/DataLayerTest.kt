@@ -2,6 +2,7 @@ package com.ixverex.grc.data
 
 import androidx.test.core.app.ApplicationProvider
 import com.ixverex.grc.GrcApplication
+import com.ixverex.grc.forgetFileProviderRoots
 import com.ixverex.grc.core.AppContainer
 import com.ixverex.grc.data.content.Difficulty
 import com.ixverex.grc.data.content.Lesson
@@ -140,6 +141,7 @@ class DataLayerTest {
 
     @Test
     fun exportWritesCsvAndPdfUnderFilesExportsWithFileProviderUris() = runBlocking {
+        forgetFileProviderRoots()
         val export = container.exportService
         val csv = export.exportCsv("risks", listOf("Risk", "Owner"), listOf(listOf("Data, \"leak\"", "CISO")), title = "Register")
         val pdf = export.exportPdf("risks", "Register", sections = listOf(ExportService.PdfSection("Top risks", bullets = listOf("Data leak"))))

@@ -2,7 +2,6 @@ package com.ixverex.grc.ui
 
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -58,14 +57,8 @@ class ToolsSimulatorSettingsTest {
     val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(isLoggedIn = true, loggedInUsername = "analyst") })
         .around(compose)
 
-    /**
-     * FileProvider keeps each authority's roots in a static map, built from the first test's files
-     * folder; Robolectric gives every test a new one, so the map is emptied first.
-     */
     @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
+    fun forgetFileProviderRoots() = com.ixverex.grc.forgetFileProviderRoots()
 
     private val app get() = compose.activity.application as GrcApplication
     private val toolkit get() = app.container.toolkitRepository
