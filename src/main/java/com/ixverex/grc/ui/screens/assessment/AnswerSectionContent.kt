@@ -19,7 +19,7 @@ import com.ixverex.grc.domain.assessment.Answer
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
 
-private class AnswerSectionContent(
+internal class AnswerSectionContent(
     private val question: Question,
     private val shortInputDelegate: MutableState<String>,
     private val answersDelegate: MutableState<Map<String, Answer>>,
@@ -53,7 +53,7 @@ private class AnswerSectionContent(
             val updated = answers.toMutableMap()
             // Overwrites any earlier answer for this question id, so each question keeps one
             // answer. Blank text is stored as typed.
-            updated[question.id] = Answer(question.id, shortInput = shortInput)
+            updated[question.id] = Answer(question.id, freeText = shortInput)
             // Assigning a new map writes the state so readers of answers recompose; the map
             // already held by the state is never changed in place.
             answers = updated

@@ -1,8 +1,8 @@
 /*
  * Runs one assessment as a Compose screen: it selects a question pool from the catalog definition,
  * builds an exam from it once, then shows one question at a time until results arrive. All
- * progress lives in remembered state, and child composables change it only through the setter
- * lambdas passed to them. Each pass renders the first state that applies, in this order: unknown
+ * progress lives in remembered state, and child composables change it only through the states
+ * passed to them. Each pass renders the first state that applies, in this order: unknown
  * assessment, no questions, graded results, or the current question.
  */
 package com.ixverex.grc.ui.screens.assessment
@@ -51,32 +51,32 @@ fun AssessmentRunnerScreen(vm: GrcViewModel, navController: NavHostController, a
         } else all
     }
 
-    var currentIndex by remember { mutableIntStateOf(0) }
-    var answers by remember { mutableStateOf<Map<String, Answer>>(emptyMap()) }
-    var matchSelection by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var result by remember { mutableStateOf<ScoreResult?>(null) }
-    var attemptId by remember { mutableStateOf<Long?>(null) }
-    var graded by remember { mutableStateOf<List<GradedAnswer>?>(null) }
-    var questions by remember { mutableStateOf<List<Question>>(emptyList()) }
-    var startedAt by remember { mutableStateOf(System.currentTimeMillis()) }
-    var shortInput by remember { mutableStateOf("") }
-    var numericInput by remember { mutableStateOf("") }
+    val currentIndex = remember { mutableIntStateOf(0) }
+    val answers = remember { mutableStateOf<Map<String, Answer>>(emptyMap()) }
+    val matchSelection = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val result = remember { mutableStateOf<ScoreResult?>(null) }
+    val attemptId = remember { mutableStateOf<Long?>(null) }
+    val graded = remember { mutableStateOf<List<GradedAnswer>?>(null) }
+    val questions = remember { mutableStateOf<List<Question>>(emptyList()) }
+    val startedAt = remember { mutableStateOf(System.currentTimeMillis()) }
+    val shortInput = remember { mutableStateOf("") }
+    val numericInput = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
 
     // Build the exam once the pool is ready.
     LaunchedEffect(assessmentId, pool.size) {
         // The empty check builds the exam only once. A later change in pool size leaves the
         // current questions alone.
-        if (questions.isEmpty() && pool.isNotEmpty()) {
+        if (questions.value.isEmpty() && pool.isNotEmpty()) {
             // The question count is capped at the pool size. A count of 20 with 12 pooled
             // questions gives 12, and a missing definition defaults to 20.
             val target = minOf(definition?.questionCount ?: 20, pool.size)
             // The nanoTime seed makes each build a different exam.
-            questions = vm.assessmentEngine.buildExam(pool, target, System.nanoTime())
-            startedAt = System.currentTimeMillis()
-            // The attempt starts in the background. attemptId stays null until vm.startAttempt
+            questions.value = vm.assessmentEngine.buildExam(pool, target, System.nanoTime())
+            startedAt.value = System.currentTimeMillis()
+            // The attempt starts in the background. attemptId stays null until startAttempt
             // returns, and navigation gets whatever value it holds at that time.
-            scope.launch { attemptId = vm.startAttempt(assessmentId, definition) }
+            scope.launch { startAttempt(vm, assessmentId, definition, attemptId) }
         }
     }
 
@@ -87,63 +87,52 @@ fun AssessmentRunnerScreen(vm: GrcViewModel, navController: NavHostController, a
     }
     // This branch also shows during the first composition, before the effect above fills
     // questions.
-    if (questions.isEmpty()) {
+    if (questions.value.isEmpty()) {
         LazyColumn(Modifier.fillMaxSize()) { item { NoQuestionsAvailable() } }
         return
     }
-    val r = result
-    // Results render only when both result and graded are set. QuestionNavigation sets them
-    // through the two lambdas it receives.
-    if (r != null && graded != null) {
+    val r = result.value
+    // Results render only when both result and graded are set. The navigation row sets them
+    // through the two states it receives.
+    if (r != null && graded.value != null) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item { ScoreHeader(r, can) }
+            item { ScoreCardItem(r, can) }
             if (r.domainBreakdown.isNotEmpty()) {
                 item { DomainBreakdown(r) }
             }
             item { ResultsFooter() }
-            items(graded!!) { gradedAnswer ->
-                GradedAnswerItem(gradedAnswer, answers)
+            items(graded.value!!) { gradedAnswer ->
+                GradedAnswerItem(gradedAnswer, answers.value)
             }
-            item { ResultsActions(navController) }
+            item { BackButtonItem(navController) }
         }
         return
     }
 
     // The index reads questions directly, so currentIndex must stay within questions.indices.
-    val q = questions[currentIndex]
-    val ans = answers[q.id]
+    val q = questions.value[currentIndex.intValue]
+    val ans = answers.value[q.id]
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item { QuestionHeader(can, currentIndex, questions) }
+        item { AssessmentDefinitionItem(can, currentIndex, questions) }
         item { QuestionPrompt(q) }
         item {
-            // Each input is passed as a value plus its setter. answers is keyed by question id,
-            // and ans is this question's stored answer or null.
-            AnswerInput(
-                q,
-                numericInput, { numericInput = it },
-                answers, { answers = it },
-                matchSelection, { matchSelection = it },
-                shortInput, { shortInput = it },
-                ans
-            )
+            // Each input is passed as its state. answers is keyed by question id, and ans is this
+            // question's stored answer or null.
+            AssessmentRunnerItem(q, numericInput, answers, matchSelection, shortInput, ans)
         }
         item {
-            QuestionNavigation(
-                scope, vm, can,
-                currentIndex, { currentIndex = it },
-                questions, attemptId, answers, startedAt,
-                { result = it },
-                { graded = it }
-            )
+            with(AssessmentRunnerItem(scope, vm, can, currentIndex, questions, attemptId, answers, startedAt, result, graded)) {
+                invoke()
+            }
         }
         item { QuestionFooter(q) }
     }

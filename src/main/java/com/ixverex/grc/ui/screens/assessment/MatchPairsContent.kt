@@ -20,16 +20,12 @@ import com.ixverex.grc.domain.assessment.Answer
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
 
-private class MatchPairsContent(
-    private val question: Question,
-    private val matchSelection: MutableState<Map<String, String>>,
-    private val answers: MutableState<Map<String, Answer>>,
-) : @Composable ColumnScope.() -> Unit {
-  @Composable
-  override operator fun invoke(columnScope: ColumnScope) {
-    val question = question
-    val answers = answers
-    val matchSelection = matchSelection
+@Composable
+internal fun ColumnScope.MatchPairsContent(
+    question: Question,
+    matchSelection: MutableState<Map<String, String>>,
+    answers: MutableState<Map<String, Answer>>,
+) {
     Eyebrow(text = "Match each item to its correct answer")
     Spacer(modifier = Modifier.height(10.dp))
     // With no matchPairs, only the heading and spacer are shown.
@@ -67,7 +63,7 @@ private class MatchPairsContent(
                       question.id to
                         Answer(
                           questionId = question.id,
-                          matches = matchSelection.value,
+                          matchMapping = matchSelection.value,
                         )
                       )
               },
@@ -76,5 +72,4 @@ private class MatchPairsContent(
         }
       }
     }
-  }
 }

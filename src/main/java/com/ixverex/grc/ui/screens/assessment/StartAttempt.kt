@@ -16,7 +16,7 @@ internal suspend fun startAttempt(
     attempt.value =
         vm.assessments.startAttempt(
             assessmentId = assessmentId,
-            titleSnapshot = definition?.title ?: assessmentId,
+            title = definition?.title ?: assessmentId,
             kind = definition?.kind ?: "PRACTICE",
             domain = definition?.domain ?: "GENERAL",
             passMark = definition?.passMark ?: 0,

@@ -28,7 +28,7 @@ import com.ixverex.grc.ui.components.VanguardCard
  * Draws one row per difficulty with a fixed-width bar showing that difficulty's share of all
  * questions, plus its count.
  */
-private class DifficultyDistributionItem(
+internal class DifficultyDistributionItem(
     private val byDifficulty: Map<Difficulty,List<Question>>,
     private val questions: List<Question>
 ) {

@@ -8,7 +8,7 @@ import com.ixverex.grc.ui.navigation.Routes
 /**
  * Being a () -> Unit, it can be passed wherever a click callback is expected.
  */
-private class NavigateToDomainAssessment(
+internal class NavigateToDomainAssessment(
     private val navController: NavHostController,
     private val entry: Map.Entry<String,List<Question>>
 ) : () -> Unit {

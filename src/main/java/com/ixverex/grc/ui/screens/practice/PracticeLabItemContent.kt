@@ -19,9 +19,9 @@ import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.VanguardCard
 
-private class PracticeLabItemContent(
+internal class PracticeLabItemContent(
     private val items: List<Map.Entry<String, List<Question>>>,
-    private val competency: State<com.ixverex.grc.domain.competency.UserCompetency>,
+    private val competency: State<com.ixverex.grc.domain.competency.CompetencySnapshot>,
     private val navController: NavHostController,
 ) {
     @Composable

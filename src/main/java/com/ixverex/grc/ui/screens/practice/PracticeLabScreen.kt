@@ -17,9 +17,9 @@ import com.ixverex.grc.ui.GrcViewModel
 fun PracticeLabScreen(vm: GrcViewModel, navController: NavHostController) {
     // Collection runs only while the lifecycle is at least STARTED.
     val content by vm.content.collectAsStateWithLifecycle()
-    val weak by vm.weakQuestions.collectAsStateWithLifecycle()
-    val stats by vm.questionStats.collectAsStateWithLifecycle()
-    val competency by vm.competency.collectAsStateWithLifecycle()
+    val weak = vm.weakQuestions.collectAsStateWithLifecycle()
+    val stats = vm.questionStats.collectAsStateWithLifecycle()
+    val competency = vm.competency.collectAsStateWithLifecycle()
 
     val questions = content.questions
     // These maps are rebuilt on every recomposition, which any of the four flows above can
@@ -34,7 +34,7 @@ fun PracticeLabScreen(vm: GrcViewModel, navController: NavHostController) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            PracticeLabHeader(questions, stats, weak)
+            PracticeLabSummaryItem(questions, stats, weak)
         }
 
         item {
@@ -46,7 +46,7 @@ fun PracticeLabScreen(vm: GrcViewModel, navController: NavHostController) {
         }
 
         item {
-            PracticeLabDifficultyBreakdown(byDifficulty, questions)
+            with(DifficultyDistributionItem(byDifficulty, questions)) { invoke() }
         }
 
         item {
@@ -59,8 +59,8 @@ fun PracticeLabScreen(vm: GrcViewModel, navController: NavHostController) {
         // Ties in question count keep the order in which each domain first appears, since groupBy
         // keeps first-seen key order and sortedByDescending is stable. No key is given, so rows
         // are tracked by position.
-        items(domains) { (domain, domainQuestions) ->
-            PracticeLabDomainItem(domain, domainQuestions, competency, navController)
+        items(domains.size) { index ->
+            PracticeLabItemContent(domains, competency, navController)(this, index)
         }
 
         item {

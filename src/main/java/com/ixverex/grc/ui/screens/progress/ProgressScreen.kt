@@ -22,7 +22,6 @@ import com.ixverex.grc.ui.components.Eyebrow
 import com.ixverex.grc.ui.components.ProgressLine
 import com.ixverex.grc.ui.components.SectionTitle
 import com.ixverex.grc.ui.components.VanguardCard
-import com.ixverex.grc.ui.navigation.Screen
 import com.ixverex.grc.ui.theme.Gold400
 import com.ixverex.grc.ui.theme.Graphite900
 
@@ -44,13 +43,13 @@ fun ProgressScreen(vm: GrcViewModel, navController: NavHostController) {
     val weak by vm.weakQuestions.collectAsStateWithLifecycle()
     val content by vm.content.collectAsStateWithLifecycle()
     val settings by vm.settings.collectAsStateWithLifecycle()
+    val questionStats by vm.questionStats.collectAsStateWithLifecycle()
     val completed = progress.filter { it.completed }
     // Counts seconds from every progress record, not just completed ones, before converting to
     // minutes.
     val totalMinutes = progress.sumOf { it.timeSpentSeconds } / 60
-    // Reads questionStats.value once per recomposition instead of collecting it. This list
-    // refreshes only when another collected state changes, and holds at most 12 entries.
-    val dailyRevision = vm.spacedRepetition.dailyRevisionList(vm.questionStats.value, limit = 12)
+    // Holds at most 12 entries.
+    val dailyRevision = vm.spacedRepetition.dailyRevisionList(questionStats, limit = 12)
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -102,7 +101,7 @@ fun ProgressScreen(vm: GrcViewModel, navController: NavHostController) {
         item { WeakAreas(competency) }
 
         // Upcoming reviews (spaced repetition)
-        item { ReviewSchedule(dailyRevision, navController) }
+        item { RevisionSection(dailyRevision, navController) }
 
         // The header and rows are emitted together, so no empty "Completed lessons" section
         // appears.
@@ -110,20 +109,10 @@ fun ProgressScreen(vm: GrcViewModel, navController: NavHostController) {
             item { SectionTitle("Completed lessons") }
             // Ten most recent completed lessons
             items(
-                items = completed.sortedByDescending { it.lastAccessedAt }.take(10)
+                items = completed.sortedByDescending { it.lastViewedAt }.take(10)
             ) { p ->
                 Surface(color = Graphite900, shape = androidx.compose.material3.MaterialTheme.shapes.large, modifier = Modifier.fillMaxWidth()) {
-                    // Fills the route's "{id}" placeholder with this lesson's id.
-                    CompletedLessonRow(
-                        p,
-                        onClick = {
-                            navController.navigate(
-                                Screen.LESSON_DETAIL.replace(
-                                    "{id}",
-                                    p.lessonId
-                                )
-                            )
-                        })
+                    CompletedLessonRow(p, onClick = lessonClick(navController, p))
                 }
             }
         }
