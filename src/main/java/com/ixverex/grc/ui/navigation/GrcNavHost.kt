@@ -89,6 +89,13 @@ fun GrcNavHost(
                 composable("login") { LoginRoute(vm, navController, it) }
                 composable("home") { with(HomeRoute(vm, navController)) { Content(it) } }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("practice") { PracticeLabRoute(vm, navController, it) }
+                composable("assessments") { with(AssessmentsRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "assessment/{assessmentId}",
+                    arguments = listOf(navArgument("assessmentId") { type = NavType.StringType }),
+                ) { with(AssessmentRunnerRoute(vm, navController)) { Content(it) } }
+                composable("progress", content = ProgressRoute(vm, navController))
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar

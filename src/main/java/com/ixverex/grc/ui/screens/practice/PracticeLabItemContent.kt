@@ -40,7 +40,7 @@ internal class PracticeLabItemContent(
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 // The click handler is rebuilt only when navController or entry changes.
-                ChipPill(text = "Exam", onClick = remember(navController, entry) { examAction(navController, entry) }, color = MaterialTheme.colorScheme.primary)
+                ChipPill(text = "Exam", onClick = remember(navController, entry) { NavigateToDomainAssessment(navController, entry) }, color = MaterialTheme.colorScheme.primary)
             }
         }
     }
