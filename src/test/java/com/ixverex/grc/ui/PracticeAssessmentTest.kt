@@ -111,6 +111,10 @@ class PracticeAssessmentTest {
 
     private fun label(name: String) = name.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }
 
+    private fun isChoice(q: Question) = q.type !in listOf(
+        QuestionType.RISK_CALCULATION, QuestionType.MATCH_CONTROL, QuestionType.SHORT_ANSWER, QuestionType.PRACTICAL_ASSIGNMENT,
+    )
+
     /** Answers the question on screen correctly and returns it. */
     private fun answerShown(): Question {
         val q = questions.first { compose.onAllNodesWithText(it.stem).fetchSemanticsNodes().isNotEmpty() }
@@ -149,7 +153,7 @@ class PracticeAssessmentTest {
                 tap("Previous")
                 waitForText("1 / $count")
                 compose.onNodeWithText(taken[0].stem).assertIsDisplayed()
-                taken[0].correctOptionIds.takeIf { taken[0].matchPairs.isEmpty() }?.forEach { id ->
+                if (isChoice(taken[0])) taken[0].correctOptionIds.forEach { id ->
                     compose.onNodeWithText(taken[0].options.first { it.id == id }.text).assertIsSelected()
                 }
                 tap("Next")
@@ -157,7 +161,7 @@ class PracticeAssessmentTest {
             }
             tap(if (i < count - 1) "Next" else "Submit")
         }
-        val kinds = taken.map { if (it.options.isNotEmpty() && it.type != QuestionType.RISK_CALCULATION && it.type != QuestionType.MULTIPLE_SELECT) "choice" else it.type.name }
+        val kinds = taken.map { if (isChoice(it) && it.type != QuestionType.MULTIPLE_SELECT) "choice" else it.type.name }
         assertTrue(kinds.toString(), kinds.containsAll(listOf("choice", "MULTIPLE_SELECT", "RISK_CALCULATION", "MATCH_CONTROL", "SHORT_ANSWER")))
 
         waitForText("PASSED")
