@@ -158,6 +158,13 @@ fun GrcNavHost(
                     arguments = listOf(navArgument("projectId") { type = NavType.StringType }),
                     content = ProjectDetailRoute(vm, navController),
                 )
+                composable("practice") { PracticeLabRoute(vm, navController, it) }
+                composable("assessments") { with(AssessmentsRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "assessment/{assessmentId}",
+                    arguments = listOf(navArgument("assessmentId") { type = NavType.StringType }),
+                ) { with(AssessmentRunnerRoute(vm, navController)) { Content(it) } }
+                composable("progress", content = ProgressRoute(vm, navController))
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar

@@ -19,9 +19,9 @@ import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.VanguardCard
 
-private class PracticeLabItemContent(
+internal class PracticeLabItemContent(
     private val items: List<Map.Entry<String, List<Question>>>,
-    private val competency: State<com.ixverex.grc.domain.competency.UserCompetency>,
+    private val competency: State<com.ixverex.grc.domain.competency.CompetencySnapshot>,
     private val navController: NavHostController,
 ) {
     @Composable
@@ -40,7 +40,7 @@ private class PracticeLabItemContent(
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 // The click handler is rebuilt only when navController or entry changes.
-                ChipPill(text = "Exam", onClick = remember(navController, entry) { examAction(navController, entry) }, color = MaterialTheme.colorScheme.primary)
+                ChipPill(text = "Exam", onClick = remember(navController, entry) { NavigateToDomainAssessment(navController, entry) }, color = MaterialTheme.colorScheme.primary)
             }
         }
     }
