@@ -123,6 +123,17 @@ fun GrcNavHost(
                     arguments = listOf(navArgument("frameworkId") { type = NavType.StringType }),
                 ) { FrameworkDetailScreen(vm, it.arguments?.getString("frameworkId") ?: "") }
                 composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("toolkit") { ToolkitRoute(vm, navController, it) }
+                composable(
+                    "tool/{toolId}",
+                    arguments = listOf(navArgument("toolId") { type = NavType.StringType }),
+                ) { ToolRunnerRoute(vm, navController, it) }
+                composable("simulator") { with(SimulatorRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "scenario/{scenarioId}",
+                    arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
+                ) { with(ScenarioRoute(vm, navController)) { Content(it) } }
+                composable("settings", content = SettingsRoute(vm))
                 composable("search") { NavHostSearchEntry(vm, navController)(this, it) }
                 composable("explorer") { with(ExplorerRoute(vm, navController)) { Content(it) } }
                 composable(
@@ -147,6 +158,13 @@ fun GrcNavHost(
                     arguments = listOf(navArgument("projectId") { type = NavType.StringType }),
                     content = ProjectDetailRoute(vm, navController),
                 )
+                composable("practice") { PracticeLabRoute(vm, navController, it) }
+                composable("assessments") { with(AssessmentsRoute(vm, navController)) { Content(it) } }
+                composable(
+                    "assessment/{assessmentId}",
+                    arguments = listOf(navArgument("assessmentId") { type = NavType.StringType }),
+                ) { with(AssessmentRunnerRoute(vm, navController)) { Content(it) } }
+                composable("progress", content = ProgressRoute(vm, navController))
             }
         }
         // The Scaffold padding keeps the nav content below the top bar and clear of the snackbar

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,7 +26,8 @@ import com.ixverex.grc.ui.components.VanguardCard
 fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
     // Collection pauses while the screen is below STARTED, and the saved-record chip and every
     // tool row recompose whenever the list changes.
-    val records by vm.toolRecords.collectAsStateWithLifecycle()
+    val recordsState = vm.toolRecords.collectAsStateWithLifecycle()
+    val records by recordsState
     val tools = ToolRegistry.all()
     // groupBy keeps categories in the order they first appear in ToolRegistry.all(), and keeps
     // registry order for tools inside each category, so the sections follow the registry.
@@ -70,8 +70,8 @@ fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
         grouped.forEach { (category, categoryTools) ->
             item { categoryHeader(category) }
             // Every row receives the whole record list, not a slice for its own tool.
-            items(categoryTools) { tool ->
-                toolItem(tool, navController, records)
+            items(categoryTools.size) { index ->
+                ToolkitItemContent(categoryTools, navController, recordsState)(this, index)
             }
         }
     }
