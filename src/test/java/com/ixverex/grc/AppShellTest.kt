@@ -68,7 +68,7 @@ class AppShellTest {
     }
 
     @Test
-    fun theBottomBarOpensHomeAndMoreWhichListsTheSecondaryDestinationsByGroup() {
+    fun theBottomBarOpensEachTabAndMoreListsTheSecondaryDestinationsByGroup() {
         signIn("analyst", "vanguard-2024")
         waitForText("Welcome back, Asha")
 
@@ -83,6 +83,13 @@ class AppShellTest {
         val tops = order.map { compose.onNodeWithText(it).assertIsDisplayed().fetchSemanticsNode().boundsInRoot.top }
         assertTrue("More lists $order in that order, got tops $tops", tops.zipWithNext().all { (a, b) -> a < b })
 
+        compose.onNodeWithText("Glossary").performClick()
+        waitForText("Risk appetite")
+
+        for ((tab, shows) in listOf("Paths" to "-Day GRC Accelerator", "Toolkit" to "PRACTICAL TOOLKIT", "Assess" to "Domain Examination")) {
+            compose.onNodeWithText(tab).performClick()
+            waitForText(shows)
+        }
         compose.onNodeWithText("Home").performClick()
         waitForText("Welcome back, Asha")
     }
