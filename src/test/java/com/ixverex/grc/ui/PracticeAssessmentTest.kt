@@ -18,7 +18,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -29,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixverex.grc.GrcApplication
 import com.ixverex.grc.MainActivity
+import com.ixverex.grc.data.content.ContentIndex
 import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.data.content.QuestionType
 import com.ixverex.grc.domain.assessment.AssessmentCatalog
@@ -42,7 +42,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -52,25 +51,21 @@ import org.robolectric.annotation.Config
 class PracticeAssessmentTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /**
-     * The activity's view-model factory keeps the first Application of the JVM in a static, so a
-     * later test's GrcViewModel would read an earlier test's container: reset it before each start.
-     */
-    private val freshViewModelFactory = object : ExternalResource() {
-        override fun before() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .run { isAccessible = true; set(null, null) }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshViewModelFactory)
-        .around(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(settingsBeforeStart { it.copy(isLoggedIn = true) }).around(compose)
 
     private val app get() = ApplicationProvider.getApplicationContext<GrcApplication>().container
-    private val content get() = runBlocking { app.contentRepository.ensureLoaded(); app.contentRepository.index.value }
+    /** The content the app loads at start (waited for on the main looper, which the loading needs). */
+    private val content: ContentIndex get() {
+        compose.waitUntil(15_000) { app.contentRepository.index.value.questions.isNotEmpty() }
+        return app.contentRepository.index.value
+    }
     private val questions get() = content.questions
 
-    private fun waitForText(text: String, substring: Boolean = false) =
+    private fun waitForText(text: String, substring: Boolean = false) {
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+    }
 
     private fun scrollTo(matcher: SemanticsMatcher) =
         compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
