@@ -1,7 +1,6 @@
 package com.ixverex.grc.ui
 
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsSelected
@@ -67,11 +66,13 @@ class PracticeAssessmentTest {
         compose.waitForIdle()
     }
 
-    private fun scrollTo(matcher: SemanticsMatcher) =
-        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
+    /** Scrolls the screen's list to the node, once it is there. */
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher) }.isSuccess
+    }
 
     private fun tap(text: String) {
-        compose.waitUntil(15_000) { runCatching { scrollTo(hasText(text)) }.isSuccess }
+        scrollTo(hasText(text))
         compose.onNode(hasText(text) and hasClickAction()).performClick()
     }
 
@@ -79,17 +80,22 @@ class PracticeAssessmentTest {
 
     private fun goBack() = compose.onNodeWithContentDescription("Go back").performClick()
 
-    /** The label and the value sit on one row: their vertical centres match. */
-    private fun assertRow(label: String, value: String) {
+    /** Waits for [value] on the row of [label]: their vertical centres match. */
+    private fun waitForRow(label: String, value: String) {
         scrollTo(hasText(label))
         val y = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.center.y
-        assertTrue("$label: $value", compose.onAllNodesWithText(value).fetchSemanticsNodes().any { abs(it.boundsInRoot.center.y - y) < 4f })
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(value).fetchSemanticsNodes().any { abs(it.boundsInRoot.center.y - y) < 4f } }
     }
 
-    /** The value shown under a tile's label: same left edge. */
-    private fun assertTile(label: String, value: String) {
+    /** Waits for [value] in the tile of [label]: same left edge. */
+    private fun waitForTile(label: String, value: String) {
         val x = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.left
-        assertTrue("$label: $value", compose.onAllNodesWithText(value).fetchSemanticsNodes().any { abs(it.boundsInRoot.left - x) < 2f })
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(value).fetchSemanticsNodes().any { abs(it.boundsInRoot.left - x) < 2f } }
+    }
+
+    private fun waitForCard(title: String, text: String) {
+        scrollTo(hasText(title))
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(title) and hasClickAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Taps [text]: [title] shows, or, while [route] is not registered in this branch, the tap asks for that route. */
@@ -163,7 +169,7 @@ class PracticeAssessmentTest {
         compose.onNodeWithText("100%").assertIsDisplayed()
         compose.onNodeWithText("$count of $count correct - pass mark 0%").assertIsDisplayed()
         taken.groupBy { it.domain }.forEach { (domain, qs) ->
-            assertRow(CompetencyDomain.fromId(domain)!!.title, "${qs.size}/${qs.size} - 100%")
+            waitForRow(CompetencyDomain.fromId(domain)!!.title, "${qs.size}/${qs.size} - 100%")
         }
         taken.forEach { q ->
             scrollTo(hasText(q.stem))
@@ -210,8 +216,8 @@ class PracticeAssessmentTest {
     fun thePracticeLabCountsByTypeAndDifficultyAndOpensExamsAndPractice() {
         tap("Questions")
         waitForText("${questions.size} original assessment items")
-        questions.groupBy { it.type }.forEach { (type, qs) -> assertRow(label(type.name), "${qs.size}") }
-        questions.groupBy { it.difficulty }.forEach { (difficulty, qs) -> assertRow(label(difficulty.name), "${qs.size}") }
+        questions.groupBy { it.type }.forEach { (type, qs) -> waitForRow(label(type.name), "${qs.size}") }
+        questions.groupBy { it.difficulty }.forEach { (difficulty, qs) -> waitForRow(label(difficulty.name), "${qs.size}") }
 
         val domain = questions.groupBy { it.domain }.maxBy { it.value.size }.key
         scrollTo(hasText(label(domain)))
@@ -237,7 +243,7 @@ class PracticeAssessmentTest {
         AssessmentCatalog.definitions.forEach { d ->
             scrollTo(hasText(d.title))
             val size = d.poolSelector(questions).size
-            if (size < d.questionCount) compose.onNode(hasText(d.title) and hasClickAction()).assert(hasText("$size items currently available for this pool."))
+            if (size < d.questionCount) waitForCard(d.title, "$size items currently available for this pool.")
         }
 
         // Two attempts: the first question right the first time, nothing the second.
@@ -247,26 +253,25 @@ class PracticeAssessmentTest {
         tap("← Back")
         val best = runBlocking { app.assessmentRepository.attempts().first() }.single().scorePercent!!
         assertTrue(best > 0)
-        scrollTo(hasText(audit.title))
-        compose.onNode(hasText(audit.title) and hasClickAction()).assert(hasText("best $best%"))
+        waitForCard(audit.title, "best $best%")
         tap(audit.title)
         takeExam(pool.size) { false }
         waitForText("0%")
         tap("← Back")
-        compose.onNode(hasText(audit.title) and hasClickAction()).assert(hasText("best $best%"))
+        waitForCard(audit.title, "best $best%")
 
         compose.onNodeWithText("More").performClick()
         tap("My Progress")
         waitForText("1 days")
-        compose.onNodeWithText("Today: 40 of 120 min").assertIsDisplayed()
-        assertRow("Assessments taken", "2 (0 passed)")
-        assertRow("Lessons completed", "1 / ${content.lessons.size}")
+        waitForText("Today: 40 of 120 min")
+        waitForRow("Assessments taken", "2 (0 passed)")
+        waitForRow("Lessons completed", "1 / ${content.lessons.size}")
         val snapshot = runBlocking { app.assessmentRepository.competency(app.competencyEngine).first() }
         val d = snapshot.domains.first { it.domain == CompetencyDomain.AUDIT }
         assertEquals(2 * pool.size, d.questionsAnswered)
-        assertRow("Audit", "${d.score} - ${d.band.label}")
+        waitForRow("Audit", "${d.score} - ${d.band.label}")
         pool.forEach { q -> scrollTo(hasText(q.topic)) }
-        compose.onNodeWithText("1 wrong of 2 - next interval 1 days").assertIsDisplayed()
+        waitForText("1 wrong of 2 - next interval 1 days")
         compose.onAllNodesWithText("2 wrong of 2 - next interval 1 days").assertCountEquals(pool.size - 1)
 
         scrollTo(hasText("Completed lessons"))
@@ -276,7 +281,7 @@ class PracticeAssessmentTest {
     @Test
     fun homeShowsTheCompetencyAfterAnAssessmentAndItsEntriesOpenTheirScreens() {
         waitForText("COMPETENCY")
-        assertTile("COMPETENCY", "0")
+        waitForTile("COMPETENCY", "0")
         tap("Questions")
         tap("Randomised practice")
         takeExam(minOf(20, questions.size)) { it == 0 }
@@ -286,7 +291,7 @@ class PracticeAssessmentTest {
         val overall = runBlocking { app.assessmentRepository.competency(app.competencyEngine).first() }.overall
         assertTrue(overall > 0)
         waitForText("COMPETENCY")
-        assertTile("COMPETENCY", "$overall")
+        waitForTile("COMPETENCY", "$overall")
 
         val weak = runBlocking { app.assessmentRepository.weakQuestions(20).first() }
         tap("${weak.size} items to drill")
