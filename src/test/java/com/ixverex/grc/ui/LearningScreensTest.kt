@@ -140,7 +140,8 @@ class LearningScreensTest {
 
         tap("Delete")
         compose.waitUntil(5_000) { runBlocking { learning.allNotes().first() }.isEmpty() }
-        compose.onNodeWithText("Second line sets the policy").assertDoesNotExist()
+        // The screen's note list follows the table's change a little later.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Second line sets the policy")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
