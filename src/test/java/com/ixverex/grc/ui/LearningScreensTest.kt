@@ -1,6 +1,7 @@
 package com.ixverex.grc.ui
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -105,6 +106,7 @@ class LearningScreensTest {
 
         compose.onNodeWithContentDescription("Bookmark").performClick()
         compose.waitUntil(5_000) { runBlocking { learning.isBookmarked("m01-l01").first() } }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Remove bookmark")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Remove bookmark").performClick()
         compose.waitUntil(5_000) { !runBlocking { learning.isBookmarked("m01-l01").first() } }
 
