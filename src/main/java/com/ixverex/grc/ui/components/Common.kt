@@ -68,6 +68,17 @@ fun VanguardCard(
     )
 }
 
+/** A screen's lead card: an eyebrow over the title, then [content]. */
+@Composable
+fun HeaderCard(eyebrow: String, title: String, content: @Composable ColumnScope.() -> Unit = {}) {
+    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
+        Eyebrow(eyebrow)
+        Spacer(Modifier.height(6.dp))
+        Text(title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+        content()
+    }
+}
+
 /** Small rounded label tinted [color]; filled when [selected], clickable when [onClick] is set. */
 @Composable
 fun ChipPill(
@@ -241,5 +252,15 @@ fun BulletList(items: List<String>) {
                 Text(item, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurface)
             }
         }
+    }
+}
+
+/** A card with an eyebrow [title] over a bullet list of [items]. */
+@Composable
+fun BulletCard(title: String, items: List<String>) {
+    VanguardCard {
+        Eyebrow(title)
+        Spacer(Modifier.height(6.dp))
+        BulletList(items)
     }
 }

@@ -19,7 +19,7 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.domain.assessment.AssessmentCatalog
 import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.BulletList
-import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.LabeledValue
 import com.ixverex.grc.ui.components.SectionHeader
 import com.ixverex.grc.ui.components.VanguardCard
@@ -50,10 +50,7 @@ fun AcceleratorDayScreen(vm: GrcViewModel, navController: NavHostController, day
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-                Eyebrow("DAY ${plan.day} · ${plan.totalMinutes} MIN")
-                Spacer(Modifier.height(6.dp))
-                Text(plan.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+            HeaderCard("DAY ${plan.day} · ${plan.totalMinutes} MIN", plan.title) {
                 Spacer(Modifier.height(4.dp))
                 Text(plan.focus, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 if (plan.objectives.isNotEmpty()) {

@@ -26,28 +26,14 @@ import com.ixverex.grc.ui.components.DifficultyChip
 import com.ixverex.grc.ui.components.Eyebrow
 import com.ixverex.grc.ui.components.ProgressLine
 import com.ixverex.grc.ui.components.VanguardCard
+import com.ixverex.grc.ui.screens.SimpleScreen
 
 @Composable
-internal fun AssessmentNotFound() {
-    VanguardCard {
-        Text("Assessment not found", style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.onSurface)
-        Spacer(Modifier.height(6.dp))
-        Text("This assessment is not in the catalogue.", style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
-    }
-}
+internal fun AssessmentNotFound() = SimpleScreen("Assessment not found", "This assessment is not in the catalogue.")
 
 @Composable
-internal fun NoQuestionsAvailable() {
-    VanguardCard {
-        Text("No questions available yet", style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.onSurface)
-        Spacer(Modifier.height(6.dp))
-        Text(
-            "The question bank for this assessment is empty or still loading.",
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
-    }
-}
+internal fun NoQuestionsAvailable() =
+    SimpleScreen("No questions available yet", "The question bank for this assessment is empty or still loading.")
 
 /** Stem of the current question with its type and difficulty. */
 @Composable

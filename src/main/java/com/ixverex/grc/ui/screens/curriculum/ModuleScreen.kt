@@ -18,8 +18,8 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.ProgressLine
-import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.screens.SimpleScreen
 import com.ixverex.grc.ui.screens.accelerator.LessonItemContent
 
@@ -47,10 +47,7 @@ fun ModuleScreen(vm: GrcViewModel, navController: NavHostController, moduleId: S
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-                Eyebrow("MODULE ${module.order}")
-                Spacer(Modifier.height(6.dp))
-                Text(module.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+            HeaderCard("MODULE ${module.order}", module.title) {
                 if (module.subtitle.isNotBlank()) {
                     Text(module.subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -19,6 +18,7 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.CalloutKind
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.InfoCallout
 import com.ixverex.grc.ui.components.VanguardCard
 
@@ -38,10 +38,7 @@ fun MappingDetailScreen(vm: GrcViewModel, navController: NavHostController, mapp
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-                Eyebrow("${pair.frameworkA} ↔ ${pair.frameworkB}")
-                Spacer(Modifier.height(6.dp))
-                Text(pair.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+            HeaderCard("${pair.frameworkA} ↔ ${pair.frameworkB}", pair.title) {
                 Spacer(Modifier.height(6.dp))
                 BodyText(pair.summary)
             }

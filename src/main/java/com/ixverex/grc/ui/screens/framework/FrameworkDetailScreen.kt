@@ -17,6 +17,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.LabeledValue
 import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.screens.SimpleScreen
@@ -38,10 +39,7 @@ fun FrameworkDetailScreen(vm: GrcViewModel, frameworkId: String) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-                Eyebrow(fw.kind.name.replace('_', ' '))
-                Spacer(Modifier.height(6.dp))
-                Text(fw.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+            HeaderCard(fw.kind.name.replace('_', ' '), fw.title) {
                 Text(fw.publisher, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 Spacer(Modifier.height(8.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {

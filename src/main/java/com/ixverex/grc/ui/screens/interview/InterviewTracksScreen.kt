@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.components.Eyebrow
-import com.ixverex.grc.ui.components.VanguardCard
+import com.ixverex.grc.ui.components.HeaderCard
 
 /** The role tracks, each opening its mock interview, then the mock interviews already saved. */
 @Composable
@@ -30,10 +29,7 @@ fun InterviewTracksScreen(vm: GrcViewModel, nav: NavHostController) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-                Eyebrow("INTERVIEW PREPARATION")
-                Spacer(Modifier.height(6.dp))
-                Text("${content.interviews.size} role tracks", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+            HeaderCard("INTERVIEW PREPARATION", "${content.interviews.size} role tracks") {
                 Spacer(Modifier.height(6.dp))
                 Text(
                     "Answer each question, compare with the model answer, score yourself and save the mock interview.",

@@ -26,6 +26,7 @@ import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.data.local.entity.LessonProgressEntity
 import com.ixverex.grc.data.local.entity.NoteEntity
 import com.ixverex.grc.ui.GrcViewModel
+import com.ixverex.grc.ui.components.BulletCard
 import com.ixverex.grc.ui.components.BulletList
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
@@ -39,13 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-internal fun Objectives(lesson: Lesson) {
-    VanguardCard {
-        Eyebrow("Learning objectives")
-        Spacer(Modifier.height(8.dp))
-        BulletList(lesson.objectives)
-    }
-}
+internal fun Objectives(lesson: Lesson) = BulletCard("Learning objectives", lesson.objectives)
 
 /** A section: heading, body, bullets, callout and comparison table, each when present. */
 @Composable
@@ -113,13 +108,7 @@ internal fun PracticalExerciseCard(exercise: PracticalExercise) {
 }
 
 @Composable
-internal fun References(lesson: Lesson) {
-    VanguardCard {
-        Eyebrow("References")
-        Spacer(Modifier.height(8.dp))
-        BulletList(lesson.references)
-    }
-}
+internal fun References(lesson: Lesson) = BulletCard("References", lesson.references)
 
 /** A saved note, which can be edited in place and deleted. */
 @Composable

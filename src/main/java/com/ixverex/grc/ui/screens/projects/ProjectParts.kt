@@ -17,20 +17,18 @@ import com.ixverex.grc.data.content.CapstoneProject
 import com.ixverex.grc.data.content.ContentIndex
 import com.ixverex.grc.data.local.entity.ProjectEntity
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.components.BulletList
+import com.ixverex.grc.ui.components.BulletCard
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.DifficultyChip
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.navigation.Routes
 import kotlinx.coroutines.launch
 
 @Composable
 internal fun ProjectsScreenHeader(content: ContentIndex) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow("PRACTICAL CAPSTONE PROJECTS")
-        Spacer(Modifier.height(6.dp))
-        Text("${content.projects.size} workplace projects", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard("PRACTICAL CAPSTONE PROJECTS", "${content.projects.size} workplace projects") {
         Spacer(Modifier.height(6.dp))
         Text(
             "Each project gives a background, scope, activities and deliverables, with a model solution and management feedback to compare against.",
@@ -89,20 +87,8 @@ private fun TextPart(title: String, text: String) {
 }
 
 @Composable
-private fun ListPart(title: String, items: List<String>) {
-    VanguardCard {
-        Eyebrow(title)
-        Spacer(Modifier.height(6.dp))
-        BulletList(items)
-    }
-}
-
-@Composable
 internal fun ProjectDetailPart1(project: CapstoneProject) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow("CAPSTONE PROJECT")
-        Spacer(Modifier.height(6.dp))
-        Text(project.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard("CAPSTONE PROJECT", project.title) {
         Spacer(Modifier.height(8.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             DifficultyChip(project.difficulty)
@@ -119,19 +105,19 @@ internal fun ProjectDetailPart2(project: CapstoneProject) = TextPart("Background
 internal fun ProjectDetailPart3(project: CapstoneProject) = TextPart("Scope", project.scope)
 
 @Composable
-internal fun ProjectDetailPart4(project: CapstoneProject) = ListPart("Objectives", project.objectives)
+internal fun ProjectDetailPart4(project: CapstoneProject) = BulletCard("Objectives", project.objectives)
 
 @Composable
-internal fun ProjectDetailPart5(project: CapstoneProject) = ListPart("Starting information", project.startingInformation)
+internal fun ProjectDetailPart5(project: CapstoneProject) = BulletCard("Starting information", project.startingInformation)
 
 @Composable
-internal fun ProjectDetailPart6(project: CapstoneProject) = ListPart("Activities", project.activities)
+internal fun ProjectDetailPart6(project: CapstoneProject) = BulletCard("Activities", project.activities)
 
 @Composable
-internal fun ProjectDetailPart7(project: CapstoneProject) = ListPart("Deliverables", project.deliverables)
+internal fun ProjectDetailPart7(project: CapstoneProject) = BulletCard("Deliverables", project.deliverables)
 
 @Composable
-internal fun ProjectDetailPart8(project: CapstoneProject) = ListPart("Evaluation criteria", project.evaluationCriteria)
+internal fun ProjectDetailPart8(project: CapstoneProject) = BulletCard("Evaluation criteria", project.evaluationCriteria)
 
 @Composable
 internal fun ProjectDetailPart9(project: CapstoneProject) = TextPart("Model solution", project.modelSolution)

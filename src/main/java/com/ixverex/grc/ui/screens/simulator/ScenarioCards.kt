@@ -27,6 +27,7 @@ import com.ixverex.grc.ui.components.BulletList
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.DifficultyChip
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.SectionHeader
 import com.ixverex.grc.ui.components.VanguardCard
 import kotlinx.coroutines.CoroutineScope
@@ -34,10 +35,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun ScenarioProfileCard(scenario: Scenario) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow(scenario.category.uppercase())
-        Spacer(Modifier.height(6.dp))
-        Text(scenario.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard(scenario.category.uppercase(), scenario.title) {
         Spacer(Modifier.height(8.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             DifficultyChip(scenario.difficulty)

@@ -19,9 +19,10 @@ import androidx.compose.ui.unit.dp
 import com.ixverex.grc.data.content.TemplateDocument
 import com.ixverex.grc.domain.export.ExportResult
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.components.BulletList
+import com.ixverex.grc.ui.components.BulletCard
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.LabeledValue
 import com.ixverex.grc.ui.components.VanguardCard
 import kotlinx.coroutines.CoroutineScope
@@ -29,10 +30,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun TemplatesHeader(templates: List<TemplateDocument>) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow("DOCUMENTATION LIBRARY")
-        Spacer(Modifier.height(6.dp))
-        Text("${templates.size} GRC document templates", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard("DOCUMENTATION LIBRARY", "${templates.size} GRC document templates") {
         Spacer(Modifier.height(6.dp))
         Text(
             "Each template gives its purpose, how to use it, the information it needs, example entries and a body to adapt.",
@@ -75,10 +73,7 @@ internal fun TemplateNotFound() {
 
 @Composable
 internal fun TemplateHeader(template: TemplateDocument) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow(template.category)
-        Spacer(Modifier.height(6.dp))
-        Text(template.title, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard(template.category, template.title) {
         Spacer(Modifier.height(6.dp))
         Text(template.purpose, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
         if (template.competencyDomain.isNotBlank()) {
@@ -89,22 +84,13 @@ internal fun TemplateHeader(template: TemplateDocument) {
 }
 
 @Composable
-private fun TemplateSection(title: String, items: List<String>) {
-    VanguardCard {
-        Eyebrow(title)
-        Spacer(Modifier.height(6.dp))
-        BulletList(items)
-    }
-}
+internal fun TemplateInstructions(template: TemplateDocument) = BulletCard("How to use", template.instructions)
 
 @Composable
-internal fun TemplateInstructions(template: TemplateDocument) = TemplateSection("How to use", template.instructions)
+internal fun RequiredInformation(template: TemplateDocument) = BulletCard("Required information", template.requiredInformation)
 
 @Composable
-internal fun RequiredInformation(template: TemplateDocument) = TemplateSection("Required information", template.requiredInformation)
-
-@Composable
-internal fun ExampleEntries(template: TemplateDocument) = TemplateSection("Example entries", template.exampleEntries)
+internal fun ExampleEntries(template: TemplateDocument) = BulletCard("Example entries", template.exampleEntries)
 
 @Composable
 internal fun TemplateOverview(template: TemplateDocument) {

@@ -9,17 +9,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ixverex.grc.data.content.ToolDefinition
-import com.ixverex.grc.ui.components.Eyebrow
+import com.ixverex.grc.ui.components.HeaderCard
 import com.ixverex.grc.ui.components.InfoCallout
 import com.ixverex.grc.ui.components.SectionHeader
 import com.ixverex.grc.ui.components.VanguardCard
 
 @Composable
 internal fun toolHeader(tool: ToolDefinition) {
-    VanguardCard(accent = MaterialTheme.colorScheme.secondary) {
-        Eyebrow(tool.category.uppercase())
-        Spacer(Modifier.height(6.dp))
-        Text(tool.name, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
+    HeaderCard(tool.category.uppercase(), tool.name) {
         Spacer(Modifier.height(6.dp))
         Text(tool.description, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
         if (tool.referenceFramework.isNotBlank()) {

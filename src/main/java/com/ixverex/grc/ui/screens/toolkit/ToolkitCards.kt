@@ -12,29 +12,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.ixverex.grc.data.content.ToolDefinition
-import com.ixverex.grc.ui.components.BulletList
+import com.ixverex.grc.ui.components.BulletCard
 import com.ixverex.grc.ui.components.ChipPill
-import com.ixverex.grc.ui.components.Eyebrow
 import com.ixverex.grc.ui.components.SectionHeader
-import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.navigation.Routes
 
 /** Guidance cards shown beside the toolkit. */
 object VanguardGuidelines {
     @Composable
     fun ToolkitUseGuidance() {
-        VanguardCard {
-            Eyebrow("HOW TO USE THE TOOLKIT")
-            Spacer(Modifier.height(6.dp))
-            BulletList(
-                listOf(
-                    "Open a tool and start from its sample record.",
-                    "Save each entry under a name; tap a saved entry to edit it.",
-                    "Export a register to CSV or PDF and share it.",
-                    "Everything stays on this device.",
-                )
-            )
-        }
+        BulletCard(
+            "HOW TO USE THE TOOLKIT",
+            listOf(
+                "Open a tool and start from its sample record.",
+                "Save each entry under a name; tap a saved entry to edit it.",
+                "Export a register to CSV or PDF and share it.",
+                "Everything stays on this device.",
+            ),
+        )
     }
 }
 
