@@ -26,6 +26,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -95,9 +96,9 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
         item {
             HomeScreenStatsItem(
                 streak = vm.streak.collectAsStateWithLifecycle(),
-                minutesToday = vm.minutesToday.collectAsStateWithLifecycle(),
-                settings = vm.settings.collectAsStateWithLifecycle(),
-                competency = vm.competency.collectAsStateWithLifecycle(),
+                minutesToday = rememberUpdatedState(minutesToday),
+                settings = rememberUpdatedState(settings),
+                competency = rememberUpdatedState(competency),
             )
         }
         item {
@@ -110,7 +111,7 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
                 ActionChip("Questions", Icons.Default.Quiz) { navController.navigate(Routes.PRACTICE_LAB) }
             }
         }
-        item { AcceleratorRowItem(vm.content.collectAsStateWithLifecycle(), navController)(this) }
+        item { AcceleratorRowItem(rememberUpdatedState(content), navController)(this) }
         // continueLesson is null only when every lesson is completed or none are loaded, and then
         // the whole section is left out.
         if (continueLesson != null) {
