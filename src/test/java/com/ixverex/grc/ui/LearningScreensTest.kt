@@ -131,6 +131,8 @@ class LearningScreensTest {
         compose.onNodeWithText("Your note").performTextReplacement("Second line owns the policy")
         tap("Save note")
         show("Second line owns the policy")
+        // The text also stands in the editor until the save lands, so wait for the table.
+        compose.waitUntil(5_000) { runBlocking { learning.allNotes().first() }.isNotEmpty() }
         val saved = runBlocking { learning.allNotes().first() }.single()
         assertEquals("m01-l01", saved.contentId)
 
@@ -138,7 +140,7 @@ class LearningScreensTest {
         compose.onNodeWithText("Edit note").performTextReplacement("Second line sets the policy")
         tap("Save changes")
         show("Second line sets the policy")
-        assertEquals("Second line sets the policy", runBlocking { learning.allNotes().first() }.single().body)
+        compose.waitUntil(5_000) { runBlocking { learning.allNotes().first() }.single().body == "Second line sets the policy" }
 
         tap("Delete")
         compose.waitUntil(5_000) { runBlocking { learning.allNotes().first() }.isEmpty() }
