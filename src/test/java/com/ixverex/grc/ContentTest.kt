@@ -37,6 +37,10 @@ class ContentTest {
             "ACCELERATOR" to index.accelerator, "GLOSSARY" to index.glossary,
         )
         kinds.forEach { (kind, items) -> assertTrue("$kind is empty", items.isNotEmpty()) }
+        // Fields that their screens show for every item.
+        index.scenarios.forEach { assertTrue(it.id, it.managementGuidance.isNotBlank()) }
+        index.projects.forEach { assertTrue(it.id, it.managementFeedback.isNotBlank()) }
+        index.glossary.forEach { assertTrue(it.id, it.framework.isNotBlank()) }
     }
 
     @Test
