@@ -3,12 +3,16 @@ package com.ixverex.grc.data
 import androidx.test.core.app.ApplicationProvider
 import com.ixverex.grc.GrcApplication
 import com.ixverex.grc.forgetFileProviderRoots
+import com.ixverex.grc.signInEndpoint
 import com.ixverex.grc.core.AppContainer
+import com.ixverex.grc.data.auth.AuthResult
 import com.ixverex.grc.data.content.Difficulty
 import com.ixverex.grc.data.content.Lesson
 import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.data.content.QuestionOption
 import com.ixverex.grc.data.content.QuestionType
+import com.ixverex.grc.data.local.entity.StudySessionEntity
+import com.ixverex.grc.data.repo.LearningRepository
 import com.ixverex.grc.data.settings.MentorProvider
 import com.ixverex.grc.data.settings.SettingsStore
 import com.ixverex.grc.data.settings.ThemeMode
@@ -27,7 +31,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /** The data layer as the app joins it: AppContainer, its repositories and a real Room database. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +82,35 @@ class DataLayerTest {
         assertEquals(25, learning.minutesToday().first())
         assertEquals(25, learning.minutesThisWeek().first())
         assertEquals(1, learning.streak().first())
+        container.database.learningDao().insertSession(
+            StudySessionEntity(epochDay = LearningRepository.today() - 3, minutes = 10, activityType = "LESSON"))
+        assertEquals(35, learning.minutesTotal().first())
+    }
+
+    @Test
+    fun aSignInReplyWithoutOkOrTokenIsAFailure() = runBlocking {
+        // A service on this machine with the stand-in's certificate answers 200 with an empty token.
+        signInEndpoint()
+        val password = "changeit".toCharArray()
+        val keys = KeyStore.getInstance("PKCS12").apply { File("target/signin-stub/stub-keys.p12").inputStream().use { load(it, password) } }
+        val ssl = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers, null, null)
+        }
+        val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            httpsConfigurator = HttpsConfigurator(ssl)
+            createContext("/") { ex ->
+                val body = "{\"token\":\"\"}".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val result = container.authRepository.login("https://127.0.0.1:${server.address.port}/", "analyst", "vanguard-2024")
+            assertTrue(result.toString(), result is AuthResult.Failure)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

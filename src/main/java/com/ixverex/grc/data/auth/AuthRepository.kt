@@ -87,7 +87,7 @@ class AuthRepository {
                 trimmed.equals("ok", ignoreCase = true) ||
                     trimmed.equals("success", ignoreCase = true) ||
                     trimmed == "1" ||
-                    trimmed.contains("ok", ignoreCase = true) && !trimmed.contains("not", true) && !trimmed.contains("fail", true)
+                    Regex("\\bok\\b", RegexOption.IGNORE_CASE).containsMatchIn(trimmed) && !trimmed.contains("not", true) && !trimmed.contains("fail", true)
                 )
         ) {
             return AuthResult.Success(fallbackUser)

@@ -89,7 +89,8 @@ class LearningRepository(
     }
 
     fun minutesTotal(): Flow<Int> {
-        val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+        // Every day from the epoch through today's bucket.
+        val start = Calendar.getInstance().apply { timeInMillis = 0 }
         val end = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }
         return dao.observeMinutesInRange(start.timeInMillis / DAY, end.timeInMillis / DAY)
     }
