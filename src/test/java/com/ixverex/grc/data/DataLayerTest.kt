@@ -194,6 +194,7 @@ class DataLayerTest {
             assertTrue(File(dir, result.fileName).length() > 0)
         }
         val text = File(dir, (csv as ExportResult.Success).fileName).readText()
+        assertTrue(text.startsWith("\uFEFF# Register"))
         assertTrue(text.contains("\"Data, \"\"leak\"\"\",CISO"))
         val pdfText = PDFTextStripper().getText(Loader.loadPDF(File(dir, (pdf as ExportResult.Success).fileName)))
         assertTrue(pdfText, pdfText.contains("Top risks") && pdfText.contains("Data leak"))

@@ -51,6 +51,7 @@ class DomainEnginesTest {
             val graded = engine.grade(q, wrong)
             val expected = if (type == QuestionType.MATCH_CONTROL) 2 else 0
             assertEquals(type.name, expected, graded.awardedPoints)
+            assertFalse(type.name, graded.correct)
         }
         assertFalse(engine.grade(question(QuestionType.MULTIPLE_SELECT), Answer("x", listOf("a"))).correct)
         assertFalse(engine.grade(question(QuestionType.RISK_CALCULATION), Answer("x")).correct)
@@ -108,9 +109,9 @@ class DomainEnginesTest {
     fun riskEngineScoresRatesQuantifiesAndAdvises() {
         val score = RiskEngine.score(likelihood = 9, impact = 4, controlEffectiveness = 50)
         assertEquals(20, score.inherentScore)
-        assertEquals(5.0, score.residualScore, 1e-9)
-        assertEquals("Extreme" to "Moderate", score.inherentRating to score.residualRating)
-        assertEquals(75, score.exposureReductionPercent)
+        assertEquals(10.0, score.residualScore, 1e-9)
+        assertEquals("Extreme" to "High", score.inherentRating to score.residualRating)
+        assertEquals(50, score.exposureReductionPercent)
         assertEquals(listOf("Low", "Moderate", "High", "Very High", "Extreme", "Not rated"), listOf(1, 5, 10, 15, 25, 0).map(RiskEngine::rate))
         assertEquals(RiskEngine.TreatmentStrategy.AVOID, RiskEngine.treatmentOptions(22.0).first())
         assertEquals(RiskEngine.TreatmentStrategy.ACCEPT, RiskEngine.treatmentOptions(2.0).first())

@@ -70,9 +70,9 @@ class AssessmentEngine {
             QuestionType.MATCH_CONTROL -> gradeMatch(question, a)
 
             // Open-ended: the learner compares against a model answer; any non-blank response
-            // gets full credit.
+            // gets full credit and counts as correct.
             QuestionType.SHORT_ANSWER, QuestionType.PRACTICAL_ASSIGNMENT -> GradedAnswer(
-                question, a, true,
+                question, a, a.freeText.isNotBlank(),
                 if (a.freeText.isBlank()) 0 else question.points,
                 question.points,
                 if (a.freeText.isBlank())

@@ -44,11 +44,11 @@ object RiskEngine {
         val ce = controlEffectiveness.coerceIn(0, 100)
         val factor = 1.0 - ce / 100.0
         /**
-         * Control effectiveness scales both likelihood and impact, so the residual equals inherent
-         * x factor². For example, l=4, i=5, ce=50 gives factor 0.5 and 2.0 x 2.5 = 5.0 against an
-         * inherent 20, a 75% reduction rather than 50%.
+         * Control effectiveness scales the inherent score once, so the residual equals inherent
+         * x factor. For example, l=4, i=5, ce=50 gives factor 0.5 and 20 x 0.5 = 10.0, a 50%
+         * reduction.
          */
-        val residual = (l * factor) * (i * factor)
+        val residual = inherent * factor
         return RiskScore(
             likelihood = l,
             impact = i,

@@ -205,7 +205,7 @@ object ToolRegistry {
      * definition computes none of them, so the sample figures agree only because they were chosen
      * to. The likelihood and impact selects use bare digits "1" to "5", unlike the risk register's
      * "3 - Possible" labels, so a value cannot be copied between the two tools unchanged. NUMBER
-     * fields here take decimals in the sample (0.2, 4.5). Control effectiveness is a percentage
+     * fields here take decimals in the sample (0.2, 8.25). Control effectiveness is a percentage
      * from 0 to 100, where 0 means no controls are in place.
      */
     private fun riskCalculator() = ToolDefinition(
@@ -241,7 +241,7 @@ object ToolRegistry {
             "riskName" to "Ransomware encrypting the core payments platform",
             "scope" to "Retail and internet banking payment processing",
             "likelihood" to "3", "impact" to "5", "inherentScore" to "15", "inherentRating" to "Very High",
-            "controlEffectiveness" to "45", "residualScore" to "4.5", "residualRating" to "Low",
+            "controlEffectiveness" to "45", "residualScore" to "8.25", "residualRating" to "Moderate",
             "eventFrequency" to "0.2", "lossMagnitude" to "4500000", "ale" to "900000",
             "assumptions" to "Assumes one disruptive event every five years; loss combines recovery cost, service credits and regulatory response. Excludes long-term brand damage.",
             "assessedBy" to "GRC Manager", "assessmentDate" to "2026-02-10"
@@ -383,7 +383,7 @@ object ToolRegistry {
             "controlId" to "AC-07", "controlTitle" to "Privileged access is reviewed monthly and non-compliant entitlements are removed within 5 business days.",
             "domain" to "Technological", "owner" to "CISO", "riskRef" to "R-014",
             "isoRefs" to "A.5.15, A.5.18", "nistRefs" to "AC-2, AC-6, AC-6(9)", "cisRefs" to "CIS 6.3, CIS 6.5",
-            "testMethod" to "Inspection and re-performance", "designEffective" to "true", "operatingEffective" to "false",
+            "testMethod" to "Inspection", "designEffective" to "true", "operatingEffective" to "false",
             "effectivenessPct" to "55", "status" to "Partially effective",
             "evidenceRef" to "EV-2026-114 (access review export, Jan-Jun 2026), EV-2026-118 (exception log)",
             "lastTested" to "2026-06-28", "nextTest" to "2026-09-28", "findingRef" to "F-2026-07",
@@ -1582,7 +1582,7 @@ object ToolRegistry {
             "assetId" to "AST-DATA-021", "assetName" to "Customer KYC record set",
             "assetType" to "Information asset / data set",
             "description" to "Identity, address, PAN, occupation and risk rating for all retail and SME banking customers, with supporting documents and screening results.",
-            "businessFunction" to "Customer Onboarding and KYC", "owner" to "Head of Retail Banking",
+            "businessFunction" to "Customer Onboarding and KYC", "owner" to "CRO",
             "custodian" to "Head of Operations",
             "location" to "On-premise data centre (Chennai) with encrypted off-site backup and a copy in the vendor-hosted KYC platform",
             "copies" to "3 copies: production, DR site, KYC vendor platform. 1 derived copy in the analytics sandbox (masked).",
