@@ -170,7 +170,14 @@ class LearningScreensTest {
         compose.waitUntil(5_000) { runBlocking { learning.acceleratorDay(1) }?.minutesLogged == 30 }
         tap("Complete")
         compose.waitUntil(5_000) { runBlocking { learning.acceleratorDay(1) }?.completedAt != null }
-        assertEquals(150, runBlocking { learning.acceleratorDay(1) }!!.minutesLogged)
+        // Completing tops the day up to its 120 planned minutes; a second tap adds none.
+        assertEquals(120, runBlocking { learning.acceleratorDay(1) }!!.minutesLogged)
+        assertEquals(120, runBlocking { learning.minutesToday().first() })
+        val completedAt = runBlocking { learning.acceleratorDay(1) }!!.completedAt!!
+        Thread.sleep(5)
+        tap("Complete")
+        compose.waitUntil(5_000) { runBlocking { learning.acceleratorDay(1) }!!.completedAt!! > completedAt }
+        assertEquals(120, runBlocking { learning.acceleratorDay(1) }!!.minutesLogged)
         assertEquals(120, runBlocking { learning.minutesToday().first() })
 
         compose.onNodeWithContentDescription("Go back").performClick()

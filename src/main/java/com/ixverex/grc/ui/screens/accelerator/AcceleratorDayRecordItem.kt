@@ -51,10 +51,15 @@ internal fun LazyItemScope.AcceleratorDayRecordItem(
             Button(
                 onClick = {
                     scope.launch {
-                        // Runs in order in one coroutine: full planned minutes as day progress,
-                        // then as an ACCELERATOR study session, then completion.
-                        vm.learning.logAcceleratorProgress(day, plan.totalMinutes)
-                        vm.learning.logStudySession(plan.totalMinutes, null, "ACCELERATOR")
+                        // Runs in order in one coroutine: a day not yet completed is topped up to
+                        // its planned minutes as day progress and logs the plan as an ACCELERATOR
+                        // study session, then completion; the stored row is read, not the
+                        // composed one, so a second tap adds nothing.
+                        val current = vm.learning.acceleratorDay(day)
+                        if (current?.completedAt == null) {
+                            vm.learning.logAcceleratorProgress(day, (plan.totalMinutes - (current?.minutesLogged ?: 0)).coerceAtLeast(0))
+                            vm.learning.logStudySession(plan.totalMinutes, null, "ACCELERATOR")
+                        }
                         // Reuses the record's score and notes as composed, so completing keeps
                         // them; with no record, notes become an empty string.
                         vm.learning.completeAcceleratorDay(day, record?.assessmentScore, record?.notes.orEmpty())

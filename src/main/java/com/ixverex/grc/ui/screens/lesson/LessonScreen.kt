@@ -55,9 +55,9 @@ fun LessonScreen(vm: GrcViewModel, navController: NavHostController, lessonId: S
     // Null means no rating has been chosen yet for this lesson.
     val confidence = remember(lessonId) { mutableStateOf<Float?>(null) }
 
-    // Keyed on lessonId, so markViewed runs when the screen first shows an id or switches to a new
-    // one, not on every recomposition.
-    LaunchedEffect(lessonId) {
+    // Keyed on lessonId and on the lesson being loaded, so markViewed runs when the screen first
+    // shows an id, switches to a new one or its content arrives, not on every recomposition.
+    LaunchedEffect(lessonId, lesson != null) {
         lesson?.let { vm.learning.markViewed(it) }
     }
 
