@@ -33,7 +33,7 @@ class AppContainer(private val context: Context) {
      * schema step, or Room fails when opening an upgraded database.
      */
     val database: AppDatabase by lazy {
-        Room.databaseBuilder(context, AppDatabase::class.java, "grc_vanguard.db")
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.DATABASE_NAME)
             .addMigrations(*AppDatabase.MIGRATIONS)
             .build()
     }
@@ -58,9 +58,9 @@ class AppContainer(private val context: Context) {
     /**
      * RiskEngine is an object; this only exposes that single instance.
      */
-    val riskEngine: com.ixverex.grc.domain.risk.RiskEngine by lazy { com.ixverex.grc.domain.risk.RiskEngine }
-    val spacedRepetition: com.ixverex.grc.domain.srs.SpacedRepetitionScheduler by lazy {
-        com.ixverex.grc.domain.srs.SpacedRepetitionScheduler()
+    val riskEngine: RiskEngine by lazy { RiskEngine }
+    val spacedRepetition: SpacedRepetitionScheduler by lazy {
+        SpacedRepetitionScheduler()
     }
     val exportService: ExportService by lazy { ExportService(context) }
 }

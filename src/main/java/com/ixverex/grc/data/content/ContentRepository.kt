@@ -112,8 +112,7 @@ class ContentRepository(private val assets: AssetManager) {
             val kind = envelope["kind"]?.jsonPrimitive?.content ?: "UNKNOWN"
             val schemaVersion = envelope["schemaVersion"]?.jsonPrimitive?.content ?: "0"
             // A missing or non-array items field counts as zero items and records no error.
-            val items: JsonArray? = envelope["items"] as? JsonArray
-            val itemList = items ?: JsonArray(emptyList())
+            val itemList = envelope["items"] as? JsonArray ?: JsonArray(emptyList())
 
             // Recorded before decoding, so files with an unknown kind or failed items still appear
             // in the documents list.

@@ -54,13 +54,13 @@ class ContentSearch(index: ContentIndex) {
             // 25 if it is in the tags, and 6 per body hit, capped at 30 (five hits). "risk"
             // against the title "Risk register", with no tag and three body hits, scores 60 + 30 +
             // 18 = 108.
-            val fieldHits = (if (entry.titleLower.contains(t)) 60 else 0) +
+            val tokenScore = (if (entry.titleLower.contains(t)) 60 else 0) +
                 (if (entry.titleLower.startsWith(t)) 30 else 0) +
                 (if (entry.tagLower.contains(t)) 25 else 0) +
                 (countOccurrences(entry.bodyLower, t) * 6).coerceAtMost(30)
             // One unmatched token zeroes the whole entry, and the filter in search then drops it.
-            if (fieldHits == 0) return 0 // every token must match something
-            total += fieldHits
+            if (tokenScore == 0) return 0 // every token must match something
+            total += tokenScore
         }
         return total
     }

@@ -1,6 +1,8 @@
 package com.ixverex.grc.data.local
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
@@ -76,3 +78,9 @@ abstract class AppDatabase : RoomDatabase() {
         val MIGRATIONS: Array<Migration> = emptyArray()
     }
 }
+
+/** Builds the Room instance; a null [name] uses [AppDatabase.DATABASE_NAME]. */
+fun buildDatabase(context: Context, name: String? = null): AppDatabase =
+    Room.databaseBuilder(context, AppDatabase::class.java, name ?: AppDatabase.DATABASE_NAME)
+        .addMigrations(*AppDatabase.MIGRATIONS)
+        .build()

@@ -75,7 +75,7 @@ class AssessmentRepository(
         timeSpentSeconds: Int,
         passMark: Int = 70,
     ): ScoreResult {
-        // The pass decision uses this passMark, not the passingScore stored by startAttempt, so
+        // The pass decision uses this passMark, not the passMark stored by startAttempt, so
         // the two can differ if callers pass different values.
         val result = engine.score(questions, answers, passMark)
 

@@ -75,7 +75,7 @@ interface LearningDao {
     suspend fun scheduleRevision(contentId: String, nextReview: Long)
 
     /**
-     * The 'COMPLETED' literal must match the one written by markCompleted.
+     * Counts rows whose completed flag is 1, as set by markCompleted or a completed upsert.
      */
     @Query("SELECT COUNT(*) FROM lesson_progress WHERE completed = 1")
     fun observeCompletedCount(): Flow<Int>
