@@ -85,16 +85,16 @@ class AssessmentEngine {
 
     private fun gradeOption(q: Question, a: Answer): GradedAnswer {
         // Compared as sorted lists, so order is ignored but a repeated id makes the answer wrong.
-        val correctSet = q.correctOptionIds.sorted()
+        val correctIds = q.correctOptionIds.sorted()
         val given = a.selectedOptionIds.sorted()
-        val correct = correctSet == given
+        val correct = correctIds == given
 
         val feedback = buildString {
             append(q.explanation)
             if (!correct) {
                 // Explain the wrongly chosen options, then list the ones that were missed.
-                val missed = correctSet.filterNot { given.contains(it) }
-                val wrong = given.filterNot { correctSet.contains(it) }
+                val missed = correctIds.filterNot { given.contains(it) }
+                val wrong = given.filterNot { correctIds.contains(it) }
                 if (wrong.isNotEmpty()) {
                     append("\n\nWhy your selection is weaker:")
                     wrong.forEach { id ->

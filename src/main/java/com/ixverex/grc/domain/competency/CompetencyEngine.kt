@@ -69,7 +69,6 @@ class CompetencyEngine {
             }
 
             // Coverage breadth: based on the number of answered questions.
-            val distinctDifficulties = rs.map { it.difficulty }.distinct().size
             val breadth = when {
                 answered >= 40 -> 1.0
                 answered >= 20 -> 0.85

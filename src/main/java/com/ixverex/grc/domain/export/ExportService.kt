@@ -198,10 +198,10 @@ class ExportService(private val context: Context) {
                         row.forEachIndexed { c, cell ->
                             val isHeader = r == 0
                             val paint = if (isHeader) tableHeaderPaint else bodyPaint
-                            val truncated = cell.let {
+                            val cellText = cell.let {
                                 if (isHeader) it.uppercase() else it
                             }
-                            val chunks = wrapText(truncated, colWidth - 8f, paint)
+                            val chunks = wrapText(cellText, colWidth - 8f, paint)
                             // Only the first wrapped line of a cell is drawn, so text wider than
                             // its column is cut off rather than growing the row.
                             canvas.drawText(chunks.firstOrNull() ?: "", margin + c * colWidth, y, paint)

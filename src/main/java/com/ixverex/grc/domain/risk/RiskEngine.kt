@@ -136,7 +136,7 @@ object RiskEngine {
          * ale always equals the product above, and it is stored under both
          * annualizedLossExpectancy and ale.
          */
-        val ale = sle * 1.0
+        val ale = sle
         /**
          * Confidence is clamped to 1..99, so the tail weight stays within 0.01..0.99. The default
          * of 80 gives 0.2.
@@ -205,7 +205,7 @@ object RiskEngine {
     fun format(value: Double): String = when {
         value >= 1_000_000 -> "${"%,.1f".format(Locale.US, value / 1_000_000).removeSuffix(".0")}M"
         value >= 1_000 -> "${"%,.1f".format(Locale.US, value / 1_000).removeSuffix(".0")}K"
-        value == value.toLong().toDouble() -> "${"%,d".format(Locale.US, value.toLong())}"
+        value == value.toLong().toDouble() -> "%,d".format(Locale.US, value.toLong())
         else -> "%.2f".format(Locale.US, value)
     }
 

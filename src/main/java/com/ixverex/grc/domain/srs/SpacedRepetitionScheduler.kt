@@ -36,10 +36,10 @@ class SpacedRepetitionScheduler {
     fun dailyRevisionList(stats: List<QuestionStatEntity>, now: Long = System.currentTimeMillis(), limit: Int = 20): List<QuestionStatEntity> {
         val due = stats.filter { it.nextReviewAt != null && it.nextReviewAt <= now }.sortedBy { it.nextReviewAt }
         val wrongAndWeak = stats.filter { it.lastResultCorrect == false && it.nextReviewAt == null }.sortedByDescending { it.wrongCount }
-        val repeatedWeek = stats.filter { it.wrongCount > 0 && it.seenCount >= 2 && it.nextReviewAt != null && it.nextReviewAt > now }.sortedByDescending { it.wrongCount }
+        val repeatedWeak = stats.filter { it.wrongCount > 0 && it.seenCount >= 2 && it.nextReviewAt != null && it.nextReviewAt > now }.sortedByDescending { it.wrongCount }
         // distinctBy keeps the first occurrence, so a question that is due keeps its overdue
         // position.
-        return (due + wrongAndWeak + repeatedWeek).distinctBy { it.questionId }.take(limit)
+        return (due + wrongAndWeak + repeatedWeak).distinctBy { it.questionId }.take(limit)
     }
 
     fun revisionPlan(stats: List<QuestionStatEntity>, now: Long = System.currentTimeMillis()): List<Pair<String, Int>> {

@@ -79,7 +79,7 @@ object ToolRegistry {
     const val CATEGORY_THIRD_PARTY = "Third Party"
     /**
      * Covers three tools: the KPI/KRI dashboard, the management review and the maturity
-     * assessment. businessFunction values elsewhere are raw strings with no constants behind them,
+     * assessment. competencyDomain values elsewhere are raw strings with no constants behind them,
      * so a misspelling there is not caught at compile time the way a misspelt category constant
      * would be.
      */
@@ -1291,7 +1291,7 @@ object ToolRegistry {
      * score of 78 clears the 75 pass threshold, yet 27 people are still recorded as failed and
      * pending retraining. completionPct is its own NUMBER field, not derived from headcount and
      * completed, so editing one without the others lets them drift apart. It is filed under
-     * CATEGORY_GOVERNANCE but carries businessFunction "INFORMATION_SECURITY"; the two groupings
+     * CATEGORY_GOVERNANCE but carries competencyDomain "INFORMATION_SECURITY"; the two groupings
      * are set independently for each tool.
      */
     private fun awarenessTracker() = ToolDefinition(
@@ -1504,7 +1504,7 @@ object ToolRegistry {
      * a wording change must be made in both. gap is a NUMBER filled from the leading digits of the
      * two labels: the sample's target "4" minus current "2" = 2. isConstraint is a BOOLEAN whose
      * sample value is the string "false". Boolean and numeric samples throughout this file are
-     * stored as text in sampleValues.
+     * stored as text in sampleData.
      */
     private fun maturityAssessment() = ToolDefinition(
         id = "maturity_assessment", name = "GRC Maturity Assessment", category = CATEGORY_LEADERSHIP,
