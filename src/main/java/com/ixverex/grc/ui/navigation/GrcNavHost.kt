@@ -95,12 +95,12 @@ fun GrcNavHost(
                 composable(
                     "module/{moduleId}",
                     arguments = listOf(navArgument("moduleId") { type = NavType.StringType }),
-                ) { NavHostModuleEntry(vm, navController)(this, it) }
+                ) { ModuleRoute(vm, navController)(this, it) }
 
                 composable(
                     "lesson/{lessonId}",
                     arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
-                ) { NavHostLessonEntry(vm, navController)(this, it) }
+                ) { LessonRoute(vm, navController)(this, it) }
 
                 composable(
                     "control/{controlId}",
@@ -117,12 +117,12 @@ fun GrcNavHost(
                 composable(
                     "glossary/{termId}",
                     arguments = listOf(navArgument("termId") { type = NavType.StringType }),
-                ) { NavHostGlossaryTermEntry(vm, navController)(this, it) }
+                ) { GlossaryTermRoute(vm, navController)(this, it) }
                 composable(
                     Routes.FRAMEWORK,
                     arguments = listOf(navArgument("frameworkId") { type = NavType.StringType }),
                 ) { FrameworkDetailScreen(vm, it.arguments?.getString("frameworkId") ?: "") }
-                composable("more") { NavHostMoreEntry(vm, navController)(this, it) }
+                composable("more") { MoreRoute(vm, navController)(this, it) }
                 composable("toolkit") { ToolkitRoute(vm, navController, it) }
                 composable(
                     "tool/{toolId}",
@@ -134,7 +134,7 @@ fun GrcNavHost(
                     arguments = listOf(navArgument("scenarioId") { type = NavType.StringType }),
                 ) { with(ScenarioRoute(vm, navController)) { Content(it) } }
                 composable("settings", content = SettingsRoute(vm))
-                composable("search") { NavHostSearchEntry(vm, navController)(this, it) }
+                composable("search") { SearchRoute(vm, navController)(this, it) }
                 composable("explorer") { with(ExplorerRoute(vm, navController)) { Content(it) } }
                 composable(
                     "mapping/{mappingId}",

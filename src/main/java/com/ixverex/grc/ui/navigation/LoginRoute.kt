@@ -12,7 +12,7 @@ import com.ixverex.grc.ui.screens.auth.LoginScreen
 internal fun AnimatedContentScope.LoginRoute(
     vm: GrcViewModel,
     navController: NavHostController,
-    @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry,
+    @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
 ) = LoginScreen(vm) {
     navController.navigate("home") {
         // Dropping login from the stack makes Back from home leave rather than return to login.

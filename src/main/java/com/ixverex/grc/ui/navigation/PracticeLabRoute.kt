@@ -16,5 +16,5 @@ import com.ixverex.grc.ui.screens.practice.PracticeLabScreen
 internal fun AnimatedContentScope.PracticeLabRoute(
     vm: GrcViewModel,
     navController: NavHostController,
-    @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry,
+    @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
 ) = PracticeLabScreen(vm, navController)

@@ -16,5 +16,5 @@ import com.ixverex.grc.ui.screens.toolkit.ToolkitScreen
 internal fun AnimatedContentScope.ToolkitRoute(
     vm: GrcViewModel,
     navController: NavHostController,
-    @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry,
+    @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
 ) = ToolkitScreen(vm, navController)

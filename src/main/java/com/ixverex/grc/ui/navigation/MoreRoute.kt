@@ -7,12 +7,12 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
 import com.ixverex.grc.ui.screens.more.MoreScreen
 
-class NavHostMoreEntry(
+class MoreRoute(
     private val vm: GrcViewModel,
     private val navController: NavHostController,
 ) {
     /**
-     * Same signature as the other entries, but the more route has no placeholders, so nothing is
+     * Same signature as the other routes, but the more route has no placeholders, so nothing is
      * read from the entry.
      */
     @Composable

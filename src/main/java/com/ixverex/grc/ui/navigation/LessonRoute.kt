@@ -5,18 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.screens.search.SearchScreen
+import com.ixverex.grc.ui.screens.lesson.LessonScreen
 
-class NavHostSearchEntry(
+class LessonRoute(
     private val vm: GrcViewModel,
     private val navController: NavHostController,
 ) {
-    /**
-     * Same signature as the other entries, but the search route has no placeholders, so nothing is
-     * read from the entry.
-     */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        SearchScreen(vm = vm, navController = navController)
+        // A missing lessonId becomes an empty string. The key must stay identical to the
+        // {lessonId} placeholder in Routes.LESSON.
+        LessonScreen(
+            vm = vm,
+            navController = navController,
+            lessonId = entry.arguments?.getString("lessonId") ?: "",
+        )
     }
 }

@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.screens.lesson.LessonScreen
+import com.ixverex.grc.ui.screens.curriculum.ModuleScreen
 
-class NavHostLessonEntry(
+class ModuleRoute(
     private val vm: GrcViewModel,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A missing lessonId becomes an empty string. The key must stay identical to the
-        // {lessonId} placeholder in Routes.LESSON.
-        LessonScreen(
+        // A missing moduleId becomes an empty string. The key must stay identical to the
+        // {moduleId} placeholder in Routes.MODULE.
+        ModuleScreen(
             vm = vm,
             navController = navController,
-            lessonId = entry.arguments?.getString("lessonId") ?: "",
+            moduleId = entry.arguments?.getString("moduleId") ?: "",
         )
     }
 }

@@ -5,20 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.screens.glossary.GlossaryTermScreen
+import com.ixverex.grc.ui.screens.search.SearchScreen
 
-class NavHostGlossaryTermEntry(
+class SearchRoute(
     private val vm: GrcViewModel,
     private val navController: NavHostController,
 ) {
+    /**
+     * Same signature as the other routes, but the search route has no placeholders, so nothing is
+     * read from the entry.
+     */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A missing termId argument becomes an empty string instead of null. The key must match
-        // the {termId} placeholder in Routes.GLOSSARY_TERM.
-        GlossaryTermScreen(
-            vm = vm,
-            navController = navController,
-            termId = entry.arguments?.getString("termId") ?: "",
-        )
+        SearchScreen(vm = vm, navController = navController)
     }
 }

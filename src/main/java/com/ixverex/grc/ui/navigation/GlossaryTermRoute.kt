@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixverex.grc.ui.GrcViewModel
-import com.ixverex.grc.ui.screens.curriculum.ModuleScreen
+import com.ixverex.grc.ui.screens.glossary.GlossaryTermScreen
 
-class NavHostModuleEntry(
+class GlossaryTermRoute(
     private val vm: GrcViewModel,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A missing moduleId becomes an empty string. The key must stay identical to the
-        // {moduleId} placeholder in Routes.MODULE.
-        ModuleScreen(
+        // A missing termId argument becomes an empty string instead of null. The key must match
+        // the {termId} placeholder in Routes.GLOSSARY_TERM.
+        GlossaryTermScreen(
             vm = vm,
             navController = navController,
-            moduleId = entry.arguments?.getString("moduleId") ?: "",
+            termId = entry.arguments?.getString("termId") ?: "",
         )
     }
 }
