@@ -14,23 +14,21 @@ import com.ixverex.grc.ui.components.VanguardCard
 
 /** Renders one lesson of the day as a clickable card. */
 class LessonItemContent(
-    private val items: List<Any>,
+    private val items: List<Lesson>,
     private val navController: NavHostController,
     private val completedIds: Set<String>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Every element of items must be a Lesson, since any other type fails this cast at
-        // runtime.
-        val lesson = items[index] as Lesson
+        val lesson = items[index]
         // The click handler is rebuilt only when the controller or the lesson changes.
-        val function = remember(navController, lesson) {
+        val openLesson = remember(navController, lesson) {
             OpenLessonAction(navController, lesson)
         }
         // A new LessonCardContent is created on each composition, unlike the remembered click
         // handler.
         VanguardCard(
-            onClick = function,
+            onClick = openLesson,
             content = LessonCardContent(lesson, completedIds)
         )
     }

@@ -24,7 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ixverex.grc.data.content.Question
-import com.ixverex.grc.data.content.QuestionOption
 import com.ixverex.grc.data.content.QuestionType
 import com.ixverex.grc.domain.assessment.Answer
 import com.ixverex.grc.domain.assessment.AssessmentDefinition
@@ -41,7 +40,7 @@ import kotlinx.coroutines.launch
  * Option picks are written straight into [answers] as an [Answer] for the question.
  */
 @Composable
-internal fun LazyItemScope.AssessmentRunnerItem(
+internal fun LazyItemScope.AnswerInput(
     question: Question,
     numericInput: MutableState<String>,
     answers: MutableState<Map<String, Answer>>,
@@ -65,16 +64,15 @@ internal fun LazyItemScope.AssessmentRunnerItem(
         QuestionType.SHORT_ANSWER,
         QuestionType.PRACTICAL_ASSIGNMENT -> {
             VanguardCard {
-                with(AnswerSectionContent(question, shortInput, answers)) { Content() }
+                with(ShortAnswerContent(question, shortInput, answers)) { Content() }
             }
         }
         else -> {
         // All remaining types are answered by picking from the question's options.
-        val selectableOptions: List<QuestionOption> = question.options
         val isMultiSelect = question.type == QuestionType.MULTIPLE_SELECT
 
         VanguardCard {
-            selectableOptions.forEach { option ->
+            question.options.forEach { option ->
                 val selectedOptionIds = answer?.selectedOptionIds ?: emptyList()
                 val isSelected = option.id in selectedOptionIds
                 Row(
@@ -162,7 +160,7 @@ internal fun LazyItemScope.AssessmentRunnerItem(
  * Navigation row of the assessment runner: steps back and forward through the questions
  * and, on the last question, submits the attempt for grading.
  */
-class AssessmentRunnerItem(private val scope: CoroutineScope, private val vm: GrcViewModel, private val definition: AssessmentDefinition, private val currentIndex: MutableIntState, private val questions: MutableState<List<Question>>, private val attemptId: MutableState<Long?>, private val answers: MutableState<Map<String, Answer>>, private val startedAt: MutableState<Long>, private val result: MutableState<ScoreResult?>, private val graded: MutableState<List<GradedAnswer>?>) {
+class QuestionNavigation(private val scope: CoroutineScope, private val vm: GrcViewModel, private val definition: AssessmentDefinition, private val currentIndex: MutableIntState, private val questions: MutableState<List<Question>>, private val attemptId: MutableState<Long?>, private val answers: MutableState<Map<String, Answer>>, private val startedAt: MutableState<Long>, private val result: MutableState<ScoreResult?>, private val graded: MutableState<List<GradedAnswer>?>) {
             @Composable
     operator fun LazyItemScope.invoke() {
                 Row(

@@ -81,7 +81,7 @@ fun AssessmentRunnerScreen(vm: GrcViewModel, navController: NavHostController, a
     }
 
     // An unknown id renders the not-found item and returns before any question is read.
-    val can = definition ?: run {
+    val assessment = definition ?: run {
         LazyColumn(Modifier.fillMaxSize()) { item { AssessmentNotFound() } }
         return
     }
@@ -100,7 +100,7 @@ fun AssessmentRunnerScreen(vm: GrcViewModel, navController: NavHostController, a
             contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item { ScoreCardItem(r, can) }
+            item { ScoreCardItem(r, assessment) }
             if (r.domainBreakdown.isNotEmpty()) {
                 item { DomainBreakdown(r) }
             }
@@ -122,15 +122,15 @@ fun AssessmentRunnerScreen(vm: GrcViewModel, navController: NavHostController, a
         contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item { AssessmentDefinitionItem(can, currentIndex, questions) }
+        item { QuestionHeader(assessment, currentIndex, questions) }
         item { QuestionPrompt(q) }
         item {
             // Each input is passed as its state. answers is keyed by question id, and ans is this
             // question's stored answer or null.
-            AssessmentRunnerItem(q, numericInput, answers, matchSelection, shortInput, ans)
+            AnswerInput(q, numericInput, answers, matchSelection, shortInput, ans)
         }
         item {
-            with(AssessmentRunnerItem(scope, vm, can, currentIndex, questions, attemptId, answers, startedAt, result, graded)) {
+            with(QuestionNavigation(scope, vm, assessment, currentIndex, questions, attemptId, answers, startedAt, result, graded)) {
                 invoke()
             }
         }

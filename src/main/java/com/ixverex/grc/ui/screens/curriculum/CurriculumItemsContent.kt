@@ -24,15 +24,13 @@ import com.ixverex.grc.ui.components.ProgressLine
 import com.ixverex.grc.ui.components.VanguardCard
 import com.ixverex.grc.ui.navigation.Routes
 
-class CurriculumItemsContent(private val items: List<Any>, private val navController: NavHostController, private val contentState: State<ContentIndex>, private val completed: Set<String>) {
+class CurriculumItemsContent(private val items: List<CurriculumModule>, private val navController: NavHostController, private val contentState: State<ContentIndex>, private val completed: Set<String>) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
-        // Every item at this index must be a CurriculumModule, or the cast throws
-        // ClassCastException.
-        val m: CurriculumModule = items[index] as CurriculumModule
-        // Reading the state's value here makes this item recompose when the ecosystem changes.
-        val state: ContentIndex = contentState.value
-        val moduleLessons: List<Lesson> = state.lessons.filter { it.moduleId == m.id }
+        val m = items[index]
+        // Reading the state's value here makes this item recompose when the content changes.
+        val content = contentState.value
+        val moduleLessons: List<Lesson> = content.lessons.filter { it.moduleId == m.id }
         // Only this module's lessons are counted, so completed ids from other modules never
         // inflate done.
         val done: Int = moduleLessons.count { completed.contains(it.id) }

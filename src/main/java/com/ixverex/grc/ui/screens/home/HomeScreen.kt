@@ -72,9 +72,8 @@ fun HomeScreen(vm: GrcViewModel, navController: NavHostController) {
     // Continue = the next unfinished lesson, shortest first.
     val continueLesson = content.lessons
         .filter { it.id !in completedIds }
-        .minByOrNull { it.order0() }
+        .minByOrNull { it.continueOrder() }
         ?: content.lessons.firstOrNull { it.id !in completedIds }
-    val firstOpenDay = content.accelerator.firstOrNull { content.acceleratorByDay[it.day] == null }
 
     // Item spacing comes from spacedBy, so the items below add no vertical spacers between one
     // another.
@@ -293,4 +292,4 @@ private fun dailyChallenge(content: ContentIndex, questionCount: Int): String {
  * rather than curriculum position. When durations tie, minByOrNull keeps the first such lesson in
  * list order.
  */
-private fun Lesson.order0(): Int = estimatedMinutes
+private fun Lesson.continueOrder(): Int = estimatedMinutes

@@ -39,8 +39,8 @@ import com.ixverex.grc.ui.components.VanguardCard
  */
 @Composable
 fun InterviewSessionScreen(vm: GrcViewModel, navController: NavHostController, trackId: String) {
-    val c by vm.content.collectAsStateWithLifecycle()
-    val track = c.interviewsById[trackId]
+    val content by vm.content.collectAsStateWithLifecycle()
+    val track = content.interviewsById[trackId]
     // Answers and reveal flags are kept per question position, so a missing entry reads as an
     // empty answer or a hidden model answer.
     val answers = remember { mutableStateMapOf<Int, String>() }

@@ -11,8 +11,8 @@ import com.ixverex.grc.ui.components.VanguardCard
 internal fun interviewTrackItem(
     items: List<InterviewTrack>,
     navController: NavHostController
-): @Composable LazyItemScope.(Int) -> Unit = { it ->
-    val track = items[it]
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val track = items[index]
     val onClick = remember(navController, track) { OpenTrackAction(navController, track) }
     VanguardCard(onClick = onClick) {
         // The card owns the click and the navigation to the track's route; this body only draws

@@ -5,7 +5,6 @@ import androidx.navigation.NavHostController
 import com.ixverex.grc.data.content.InterviewTrack
 import com.ixverex.grc.ui.navigation.Routes
 
-import kotlin.Unit
 
 /**
  * Binds one track to navigation; every invoke navigates to that track's route.

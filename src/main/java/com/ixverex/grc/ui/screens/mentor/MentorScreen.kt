@@ -53,7 +53,7 @@ fun MentorScreen(vm: GrcViewModel, navController: NavHostController) {
             item { MentorScreenEmptyHint() }
             item { MentorScreenStarters(starters, input) { input = it } }
         }
-        items(turns.size) { idx -> MentorItemContent(turns, idx, navController) }
+        items(turns.size) { idx -> MentorScreenTurn(turns, idx, navController) }
         item { MentorScreenInput(engine, input, turns) { input = it } }
     }
 }

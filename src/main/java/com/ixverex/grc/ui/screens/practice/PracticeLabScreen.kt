@@ -60,7 +60,7 @@ fun PracticeLabScreen(vm: GrcViewModel, navController: NavHostController) {
         // keeps first-seen key order and sortedByDescending is stable. No key is given, so rows
         // are tracked by position.
         items(domains.size) { index ->
-            PracticeLabItemContent(domains, competency, navController)(this, index)
+            PracticeLabDomainItem(domains, competency, navController)(this, index)
         }
 
         item {

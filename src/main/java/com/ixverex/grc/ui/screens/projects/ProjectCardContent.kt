@@ -44,8 +44,8 @@ internal fun ColumnScope.ProjectCardContent(state: ProjectEntity?, project: Caps
         val status = state?.status?.replace('_', ' ') ?: "Not started"
         // Primary colour only once progress is above zero, the same test that shows the progress
         // line.
-        val c = if ((state?.progressPercent ?: 0) > 0) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
-        ChipPill(text = status, color = c)
+        val statusColor = if ((state?.progressPercent ?: 0) > 0) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+        ChipPill(text = status, color = statusColor)
     }
     if ((state?.progressPercent ?: 0) > 0) {
         Spacer(Modifier.height(8.dp))

@@ -87,7 +87,7 @@ private fun TextPart(title: String, text: String) {
 }
 
 @Composable
-internal fun ProjectDetailPart1(project: CapstoneProject) {
+internal fun ProjectDetailHeader(project: CapstoneProject) {
     HeaderCard("CAPSTONE PROJECT", project.title) {
         Spacer(Modifier.height(8.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -99,31 +99,31 @@ internal fun ProjectDetailPart1(project: CapstoneProject) {
 }
 
 @Composable
-internal fun ProjectDetailPart2(project: CapstoneProject) = TextPart("Background", project.background)
+internal fun ProjectDetailBackground(project: CapstoneProject) = TextPart("Background", project.background)
 
 @Composable
-internal fun ProjectDetailPart3(project: CapstoneProject) = TextPart("Scope", project.scope)
+internal fun ProjectDetailScope(project: CapstoneProject) = TextPart("Scope", project.scope)
 
 @Composable
-internal fun ProjectDetailPart4(project: CapstoneProject) = BulletCard("Objectives", project.objectives)
+internal fun ProjectDetailObjectives(project: CapstoneProject) = BulletCard("Objectives", project.objectives)
 
 @Composable
-internal fun ProjectDetailPart5(project: CapstoneProject) = BulletCard("Starting information", project.startingInformation)
+internal fun ProjectDetailStartingInformation(project: CapstoneProject) = BulletCard("Starting information", project.startingInformation)
 
 @Composable
-internal fun ProjectDetailPart6(project: CapstoneProject) = BulletCard("Activities", project.activities)
+internal fun ProjectDetailActivities(project: CapstoneProject) = BulletCard("Activities", project.activities)
 
 @Composable
-internal fun ProjectDetailPart7(project: CapstoneProject) = BulletCard("Deliverables", project.deliverables)
+internal fun ProjectDetailDeliverables(project: CapstoneProject) = BulletCard("Deliverables", project.deliverables)
 
 @Composable
-internal fun ProjectDetailPart8(project: CapstoneProject) = BulletCard("Evaluation criteria", project.evaluationCriteria)
+internal fun ProjectDetailEvaluationCriteria(project: CapstoneProject) = BulletCard("Evaluation criteria", project.evaluationCriteria)
 
 @Composable
-internal fun ProjectDetailPart9(project: CapstoneProject) = TextPart("Model solution", project.modelSolution)
+internal fun ProjectDetailModelSolution(project: CapstoneProject) = TextPart("Model solution", project.modelSolution)
 
 @Composable
-internal fun ProjectDetailPart10(project: CapstoneProject) = TextPart("Management feedback", project.managementFeedback)
+internal fun ProjectDetailManagementFeedback(project: CapstoneProject) = TextPart("Management feedback", project.managementFeedback)
 
 @Composable
 internal fun ProjectDetailFooter() {

@@ -54,35 +54,35 @@ fun ProjectDetailScreen(vm: GrcViewModel, navController: NavHostController, proj
         contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
 
-        item { ProjectDetailPart1(project) }
+        item { ProjectDetailHeader(project) }
         item { ProjectStatus(project, entity, vm) }
-        item { ProjectDetailPart2(project) }
-        item { ProjectDetailPart3(project) }
+        item { ProjectDetailBackground(project) }
+        item { ProjectDetailScope(project) }
 
         // Optional sections are added only when their list has entries, so an empty list leaves no
         // blank item or extra 12.dp gap.
         if (project.objectives.isNotEmpty()) {
-            item { ProjectDetailPart4(project) }
+            item { ProjectDetailObjectives(project) }
         }
 
         if (project.startingInformation.isNotEmpty()) {
-            item { ProjectDetailPart5(project) }
+            item { ProjectDetailStartingInformation(project) }
         }
 
         if (project.activities.isNotEmpty()) {
-            item { ProjectDetailPart6(project) }
+            item { ProjectDetailActivities(project) }
         }
 
         if (project.deliverables.isNotEmpty()) {
-            item { ProjectDetailPart7(project) }
+            item { ProjectDetailDeliverables(project) }
         }
 
         if (project.evaluationCriteria.isNotEmpty()) {
-            item { ProjectDetailPart8(project) }
+            item { ProjectDetailEvaluationCriteria(project) }
         }
 
-        item { ProjectDetailPart9(project) }
-        item { ProjectDetailPart10(project) }
+        item { ProjectDetailModelSolution(project) }
+        item { ProjectDetailManagementFeedback(project) }
         item { ProjectDetailFooter() }
     }
 }

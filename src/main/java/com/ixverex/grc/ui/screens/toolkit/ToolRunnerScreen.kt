@@ -97,27 +97,27 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
         contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item { toolHeader(tool) }
+        item { ToolHeader(tool) }
 
         // How-to-use section — shows steps and editing tip as visible help text below the header.
         if (tool.howToUse.isNotEmpty()) {
-            item { howToUseSection(tool) }
+            item { HowToUseSection(tool) }
         }
 
         // Saved entries section — shows past saved assessments for this tool.
         if (toolRecords.isNotEmpty()) {
-            item { savedEntriesSection() }
+            item { SavedEntriesSection() }
             // Each row receives the title, values and selection holders rather than plain values.
             recordItems(toolRecords, vm, scope, title, values, selectedRecordId)
         }
 
         // Detail view of a tapped saved entry.
-        item { selectedRecordDetail(selectedRecordId) }
+        item { SelectedRecordDetail(selectedRecordId) }
 
         // New-entry form: per-field inputs, optional name and actions.
         item {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                newEntryFormSection()
+                NewEntryFormSection()
 
                 // A field with no entry in the map is shown as an empty string. Each edit builds a
                 // new map instead of mutating the old one; assigning the new map to the state is
@@ -143,7 +143,7 @@ fun ToolRunnerScreen(vm: GrcViewModel, navController: NavHostController, toolId:
 
                 // The same holders the editors write to are passed here, so this call sees the
                 // current title, field values and selection.
-                toolActions(title, tool, values, scope, vm, selectedRecordId, savedMessage)
+                ToolActions(title, tool, values, scope, vm, selectedRecordId, savedMessage)
             }
         }
 

@@ -15,7 +15,7 @@ import com.ixverex.grc.ui.components.SectionHeader
 import com.ixverex.grc.ui.components.VanguardCard
 
 @Composable
-internal fun toolHeader(tool: ToolDefinition) {
+internal fun ToolHeader(tool: ToolDefinition) {
     HeaderCard(tool.category.uppercase(), tool.name) {
         Spacer(Modifier.height(6.dp))
         Text(tool.description, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -27,7 +27,7 @@ internal fun toolHeader(tool: ToolDefinition) {
 }
 
 @Composable
-internal fun howToUseSection(tool: ToolDefinition) {
+internal fun HowToUseSection(tool: ToolDefinition) {
     SectionHeader("How to use")
     VanguardCard {
         tool.howToUse.forEachIndexed { i, step ->
@@ -42,16 +42,16 @@ internal fun howToUseSection(tool: ToolDefinition) {
 }
 
 @Composable
-internal fun savedEntriesSection() {
+internal fun SavedEntriesSection() {
     SectionHeader("Saved entries")
 }
 
 @Composable
-internal fun selectedRecordDetail(selectedRecordId: MutableState<Long?>) {
+internal fun SelectedRecordDetail(selectedRecordId: MutableState<Long?>) {
     selectedRecordId.value?.let { InfoCallout("Editing saved entry #$it. Save Record updates it.") }
 }
 
 @Composable
-internal fun newEntryFormSection() {
+internal fun NewEntryFormSection() {
     SectionHeader("New entry", subtitle = "Fill in the fields, name the entry and save it")
 }

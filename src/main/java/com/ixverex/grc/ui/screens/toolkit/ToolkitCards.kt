@@ -34,7 +34,7 @@ object VanguardGuidelines {
 }
 
 @Composable
-internal fun categoryHeader(category: String) {
+internal fun CategoryHeader(category: String) {
     SectionHeader(category)
 }
 

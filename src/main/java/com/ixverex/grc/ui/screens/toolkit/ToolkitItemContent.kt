@@ -11,7 +11,7 @@ import com.ixverex.grc.data.local.entity.ToolRecordEntity
 import com.ixverex.grc.ui.components.VanguardCard
 
 class ToolkitItemContent(
-    private val items: List<Any?>,
+    private val items: List<ToolDefinition>,
     private val navController: NavHostController,
     private val records: State<List<ToolRecordEntity>>,
 ) {
@@ -20,8 +20,7 @@ class ToolkitItemContent(
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Every item must be a ToolDefinition, or this cast throws.
-        val tool = items[index] as ToolDefinition
+        val tool = items[index]
         // Only the user's own records for this tool count, samples are left out
         val count = records.value.count { it.toolId == tool.id && !it.isSample }
         // Keyed on navController and tool, so the same click action survives recomposition and is

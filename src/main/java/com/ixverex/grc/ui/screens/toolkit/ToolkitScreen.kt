@@ -68,7 +68,7 @@ fun ToolkitScreen(vm: GrcViewModel, navController: NavHostController) {
         // Each category adds one header item followed by one item per tool, all in the same lazy
         // list as the intro card and guidance.
         grouped.forEach { (category, categoryTools) ->
-            item { categoryHeader(category) }
+            item { CategoryHeader(category) }
             // Every row receives the whole record list, not a slice for its own tool.
             items(categoryTools.size) { index ->
                 ToolkitItemContent(categoryTools, navController, recordsState)(this, index)

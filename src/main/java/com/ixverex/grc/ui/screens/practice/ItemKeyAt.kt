@@ -3,7 +3,7 @@ package com.ixverex.grc.ui.screens.practice
 /**
  * Resolves the key of the item at a given index.
  */
-private class ItemKeyLambda(
+private class ItemKeyAt(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

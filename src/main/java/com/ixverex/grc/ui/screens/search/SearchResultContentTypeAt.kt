@@ -6,7 +6,7 @@ package com.ixverex.grc.ui.screens.search
 import com.ixverex.grc.data.content.SearchResult
 
 /** Resolves the lazy list content type of the search result at a given index. */
-internal class SearchScreenItemsContentTypeLambda(
+internal class SearchResultContentTypeAt(
     private val contentType: Function1<SearchResult, Any?>,
     private val items: List<SearchResult>,
 ) : Function1<Int, Any?> {

@@ -19,7 +19,7 @@ import com.ixverex.grc.data.content.Question
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.VanguardCard
 
-internal class PracticeLabItemContent(
+internal class PracticeLabDomainItem(
     private val items: List<Map.Entry<String, List<Question>>>,
     private val competency: State<com.ixverex.grc.domain.competency.CompetencySnapshot>,
     private val navController: NavHostController,

@@ -22,7 +22,7 @@ import com.ixverex.grc.ui.theme.gold400
 
 // One chat turn: the user's prompt in a tinted bubble, then the mentor's answer card.
 @Composable
-internal fun LazyItemScope.MentorItemContent(
+internal fun LazyItemScope.MentorScreenTurn(
     items: List<ChatTurn>,
     index: Int,
     navController: NavHostController,

@@ -1,6 +1,6 @@
 package com.ixverex.grc.ui.screens.practice
 
-private class ItemContentTypeLambda(
+private class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -12,7 +12,7 @@ import com.ixverex.grc.data.content.SearchResult
 import com.ixverex.grc.ui.components.VanguardCard
 
 /** Renders the search result at a given index as a clickable card. */
-internal class SearchScreenItemContentLambda(
+internal class SearchResultItem(
     private val items: List<SearchResult>,
     private val navController: NavHostController,
 ) {

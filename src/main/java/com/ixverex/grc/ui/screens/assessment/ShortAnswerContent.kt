@@ -19,7 +19,7 @@ import com.ixverex.grc.domain.assessment.Answer
 import com.ixverex.grc.ui.components.ChipPill
 import com.ixverex.grc.ui.components.Eyebrow
 
-internal class AnswerSectionContent(
+internal class ShortAnswerContent(
     private val question: Question,
     private val shortInputDelegate: MutableState<String>,
     private val answersDelegate: MutableState<Map<String, Answer>>,

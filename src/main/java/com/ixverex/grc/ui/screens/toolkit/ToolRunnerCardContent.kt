@@ -54,12 +54,12 @@ internal fun ColumnScope.ToolRunnerCardContent(
         }
         Spacer(Modifier.height(12.dp))
     }
-    toolActions(title, tool, values, scope, vm, selectedRecordId, savedMessage)
+    ToolActions(title, tool, values, scope, vm, selectedRecordId, savedMessage)
 }
 
 /** The Save / Sample Data action row and the saved message. */
 @Composable
-internal fun ColumnScope.toolActions(
+internal fun ColumnScope.ToolActions(
     title: MutableState<String>,
     tool: ToolDefinition,
     values: MutableState<Map<String, String>>,

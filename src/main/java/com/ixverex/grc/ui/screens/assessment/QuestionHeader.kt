@@ -24,7 +24,7 @@ import com.ixverex.grc.ui.components.VanguardCard
  * Header card with the assessment kind, title, a question counter and a progress bar.
  */
 @Composable
-internal fun AssessmentDefinitionItem(
+internal fun QuestionHeader(
     definition: AssessmentDefinition,
     currentIndex: MutableIntState,
     questions: MutableState<List<Question>>,

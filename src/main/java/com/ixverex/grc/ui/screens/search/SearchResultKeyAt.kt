@@ -6,7 +6,7 @@ package com.ixverex.grc.ui.screens.search
 import com.ixverex.grc.data.content.SearchResult
 
 /** Resolves the lazy list key of the search result at a given index. */
-internal class SearchScreenItemsKeyLambda(
+internal class SearchResultKeyAt(
     private val key: Function1<SearchResult, Any>,
     private val items: List<SearchResult>,
 ) : Function1<Int, Any> {
