@@ -1,11 +1,11 @@
 package com.ixverex.grc.core
 
 import android.content.Context
-import androidx.room.Room
 import com.ixverex.grc.data.auth.AuthRepository
 import com.ixverex.grc.data.content.ContentRepository
 import com.ixverex.grc.data.content.ContentValidator
 import com.ixverex.grc.data.local.AppDatabase
+import com.ixverex.grc.data.local.buildDatabase
 import com.ixverex.grc.data.repo.AssessmentRepository
 import com.ixverex.grc.data.repo.LearningRepository
 import com.ixverex.grc.data.repo.ToolkitRepository
@@ -32,11 +32,7 @@ class AppContainer(private val context: Context) {
      * Keep the file name stable or existing data is no longer opened. Migrations must cover every
      * schema step, or Room fails when opening an upgraded database.
      */
-    val database: AppDatabase by lazy {
-        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.DATABASE_NAME)
-            .addMigrations(*AppDatabase.MIGRATIONS)
-            .build()
-    }
+    val database: AppDatabase by lazy { buildDatabase(context) }
 
     val contentRepository: ContentRepository by lazy { ContentRepository(context.assets) }
     val contentValidator: ContentValidator by lazy { ContentValidator() }
